@@ -1,0 +1,6 @@
+package caltedor;
+
+// Marker interface for data transfer objects.
+public interface DTO {
+
+}

@@ -1,0 +1,15 @@
+package com.torbevo.apis;
+
+import android.util.Log;
+
+/**
+ * Only logs and returns null; it reports no result.
+ */
+public class MapsAPI extends BaseApiCall{
+    @Override
+    protected Object doInBackground(Object[] params) {
+        super.doInBackground(params);
+        Log.i("API", "MapsAPI");
+        return null;
+    }
+}

@@ -1,0 +1,7 @@
+package com.torbevo.attendee;
+
+/**
+ * Marker interface with no members.
+ */
+public interface DocInter {
+}
