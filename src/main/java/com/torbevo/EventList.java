@@ -377,6 +377,11 @@ public class EventList extends Activity {
 			// For offline events list.
 			mLastEventList = getApplication().getSharedPreferences("mLastEventList", 0);
 			String result = mLastEventList.getString("mLastEventList", null);
+			if (result == null) {
+				// nothing kept from a last visit: fetch the organisation's events
+				getEventList();
+				return;
+			}
 			JSONArray jArray = new JSONObject(result).getJSONArray("data");
 			if (jArray != null && jArray.length() > 0) {
 				for (int i = 0; i < jArray.length(); i++) {

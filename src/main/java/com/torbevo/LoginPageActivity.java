@@ -47,7 +47,6 @@ import com.torbevo.leaderboard.LeaderboardActivity;
 import com.torbevo.meeting.MyInvitationsListActivity;
 import com.torbevo.meeting.MyScheduleListActivity;
 import com.torbevo.meeting.NewMeetingActivity;
-import com.torbevo.message.MessageActivity;
 import com.torbevo.notes.MyNotesListActivity;
 import com.torbevo.notes.ToDoListActivity;
 import com.torbevo.pubnub.HomeTabScreen;
@@ -1160,7 +1159,7 @@ public class LoginPageActivity extends Activity {
 		}else if(messages)
 		{
 			GridHome.Ismsgcout = true;
-			Intent intent = new Intent(LoginPageActivity.this,MessageActivity.class);
+			Intent intent = new Intent(LoginPageActivity.this,MessagesActivity.class);
 			startActivity(intent);
 			finish();
 			ut_obj.callShowAnimationInToOut(LoginPageActivity.this);
@@ -1204,7 +1203,7 @@ public class LoginPageActivity extends Activity {
 			ut_obj.callShowAnimationInToOut(LoginPageActivity.this);
 		}else if(from_i2i)
 		{
-		Intent intent = new Intent(LoginPageActivity.this, BestMatchActivity.class);
+		Intent intent = new Intent(LoginPageActivity.this, MatchesActivity.class);
 		startActivity(intent);
 		finish();
 		ut_obj.callShowAnimationInToOut(LoginPageActivity.this);

@@ -1,7 +1,11 @@
 package com.torbevo.attendee;
 
 /**
- * Marker interface with no members.
+ * A document that records who it belongs to.
  */
 public interface DocInter {
+
+	String getUserName();
+
+	void setUserName(String userName);
 }

@@ -1,0 +1,144 @@
+package com.torbevo;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.text.Html;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.torbevo.data.AttendeesData;
+import com.torbevo.data.AttendeesDataProcessor;
+import com.torbevo.data.LocalisationDataProcessor;
+import com.torbevo.data.Utility;
+import com.torbevo.pubnub.Utils;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+/**
+ * Detail screen of one attendee. The attendee comes from the "AttendeeData" extra, or else is
+ * looked up by the "Attendee_id" extra in GridHome.attendeeList, which is loaded from attendees.txt
+ * when empty. The "logged_in_attendee" extra marks the user's own profile.
+ */
+public class AttendeeDetailsActivity extends Activity {
+
+	AttendeesData attendeeData;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_attendee_details);
+
+		String attendeeId = getIntent().getStringExtra("Attendee_id");
+		if (attendeeId == null) {
+			attendeeId = "";
+		}
+		boolean loggedInAttendee = getIntent().getBooleanExtra("logged_in_attendee",
+				attendeeId.equals(GridHome.attId));
+
+		// Some lists pass an empty AttendeesData when they could not find the attendee, so an
+		// object without an id is looked up again.
+		attendeeData = (AttendeesData) getIntent().getSerializableExtra("AttendeeData");
+		if (attendeeData == null || attendeeData.getAttendee_id().equals("")) {
+			attendeeData = findAttendee(attendeeId);
+		}
+		if (attendeeData == null) {
+			Toast.makeText(this, LocalisationDataProcessor.NO_DATA_AVAILABLE, Toast.LENGTH_SHORT).show();
+			finish();
+			return;
+		}
+
+		GridHome.ut_obj.sendReports(this, "ATTENDEE_DETAIL_VIEW");
+
+		Button backButton = (Button) findViewById(R.id.attendeeDetailsBackBtn);
+		backButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				onBackPressed();
+			}
+		});
+
+		String nameOrder = "";
+		String hideImages = "n";
+		try {
+			nameOrder = GridHome.eventList.get(0).getName_order();
+			hideImages = GridHome.eventList.get(0).getHide_attendee_images();
+		} catch (Exception e) {
+		}
+
+		// Only "firstname_lastname" gives "First Last"; any other order gives "Last, First".
+		TextView nameText = (TextView) findViewById(R.id.attendeeDetailsName);
+		if (nameOrder.equals("firstname_lastname")) {
+			nameText.setText(attendeeData.getFirst_name() + " " + attendeeData.getLast_name());
+		} else {
+			nameText.setText(attendeeData.getLast_name() + ", " + attendeeData.getFirst_name());
+		}
+
+		setTextOrHide(R.id.attendeeDetailsTitle, attendeeData.getTitle());
+		setTextOrHide(R.id.attendeeDetailsCompany, attendeeData.getCompany());
+		setTextOrHide(R.id.attendeeDetailsBio, Html.fromHtml(attendeeData.getBio()).toString());
+
+		// Hidden contact details are still shown on the user's own profile.
+		View contactLayout = findViewById(R.id.attendeeDetailsContactLayout);
+		if (attendeeData.getHide_contact_info().equalsIgnoreCase("y") && !loggedInAttendee) {
+			contactLayout.setVisibility(View.GONE);
+		} else {
+			setTextOrHide(R.id.attendeeDetailsEmail, attendeeData.getEmail());
+			setTextOrHide(R.id.attendeeDetailsPhone, attendeeData.getPrimary_phone());
+			setTextOrHide(R.id.attendeeDetailsLinkedin, attendeeData.getLinkedin());
+		}
+
+		ImageView image = (ImageView) findViewById(R.id.attendeeDetailsImage);
+		if (hideImages.equalsIgnoreCase("n")) {
+			// The user's own picture is the one stored on the device.
+			String imgUrl;
+			if (loggedInAttendee) {
+				imgUrl = Utility.getloggedInUserImage(this);
+			} else if (!attendeeData.getLarge_image().equals("")) {
+				imgUrl = attendeeData.getLarge_image();
+			} else {
+				imgUrl = attendeeData.getImage();
+			}
+			if (imgUrl == null || imgUrl.equals("")) {
+				image.setImageResource(R.drawable.no_image_1);
+			} else {
+				ImageLoader.getInstance().displayImage(imgUrl, image, Utils.getDisplayOptions());
+			}
+		} else {
+			image.setVisibility(View.GONE);
+		}
+	}
+
+	private AttendeesData findAttendee(String attendeeId) {
+		if (GridHome.attendeeList == null || GridHome.attendeeList.isEmpty()) {
+			try {
+				GridHome.attendeeList = new AttendeesDataProcessor(this)
+						.getAttendeesListFromJSON(Utility.getFromSD(this, "attendees.txt"));
+			} catch (Exception e) {
+				return null;
+			}
+		}
+		for (int i = 0; i < GridHome.attendeeList.size(); i++) {
+			if (GridHome.attendeeList.get(i).getAttendee_id().equals(attendeeId)) {
+				return GridHome.attendeeList.get(i);
+			}
+		}
+		return null;
+	}
+
+	private void setTextOrHide(int id, String text) {
+		TextView textView = (TextView) findViewById(id);
+		if (text == null || text.equals("")) {
+			textView.setVisibility(View.GONE);
+		} else {
+			textView.setText(text);
+		}
+	}
+
+	@Override
+	public void onBackPressed() {
+		finish();
+		GridHome.ut_obj.callShowAnimationOutToIn(this);
+	}
+}
