@@ -104,12 +104,12 @@ public class EventList extends Activity {
 	public static String registration_required = "";
 	public static String colorTheme = "";
 	public static String app_entry_message = "Welcome to Event!";
-	public static String menu_background_image = "";
-	public static String app_background_img = "";// for inner page
-	public static String main_top_nav_img = "";
-	public static String top_nav_img = "";
-	public static String app_back_button_img = "";
-	public static String app_dashboard_button_img = "";
+	public static String menu_background_image = "menu_background_image";
+	public static String app_background_img = "app_background_img";// for inner page
+	public static String main_top_nav_img = "main_top_nav_img";
+	public static String top_nav_img = "top_nav_img";
+	public static String app_back_button_img = "app_back_button_img";
+	public static String app_dashboard_button_img = "app_dashboard_button_img";
 	ImageButton refreshBtnForEvent;
 	String localeNameValue = "";
 	String web_logo_image = "";
@@ -117,9 +117,9 @@ public class EventList extends Activity {
 	public static boolean backEnable;
 	public static boolean fillEventListByDefault;// to fill event list by default
 	// for new splash screen
-	public static String dlscreen_background = "";
+	public static String dlscreen_background = "dlscreen_background";
 	public static BitmapDrawable splashimage = null;
-	public static String splash_image = "";
+	public static String splash_image = "splash_image";
 	
 	boolean isRefresh = false;
 	

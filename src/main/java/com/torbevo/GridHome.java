@@ -1,14 +1,41 @@
 package com.torbevo;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.torbevo.activity_feed.activity.ActivityFeed;
+import com.torbevo.apis.ApiCallBack;
+import com.torbevo.apis.MenuAPI;
+import com.torbevo.attendee.MenuDAO;
+import com.torbevo.leaderboard.LeaderboardActivity;
+import com.torbevo.meeting.MyScheduleListActivity;
+import com.torbevo.newcode.EventDataProcessor;
+import com.torbevo.notes.MyNotesListActivity;
+import com.torbevo.notes.ToDoListActivity;
+import com.torbevo.pubnub.HomeTabScreen;
 
 import com.torbevo.data.AttendeesData;
 import com.torbevo.data.BannerData;
+import com.torbevo.data.BannerDataProcessor;
+import com.torbevo.data.CustomMenuData;
+import com.torbevo.data.ConstantData;
 import com.torbevo.data.EventData;
 import com.torbevo.data.ExhibitorData;
+import com.torbevo.data.LocalisationDataProcessor;
 import com.torbevo.data.LogisticsData;
 import com.torbevo.data.MenuData;
 import com.torbevo.data.ScheduleData;
@@ -18,13 +45,62 @@ import com.torbevo.data.SurveyData;
 import com.torbevo.data.Utility;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * The event's dashboard. Its static fields hold the chosen event's state that every screen
  * reads: the loaded lists, the last reply, the logged-in attendee and the event's graphics.
  */
 public class GridHome extends Activity {
+
+	/**
+	 * The screen each menu entry opens, by its menu_name. Entries whose screens are not in the
+	 * build yet are left out and their buttons do nothing.
+	 */
+	static final Map<String, Class<? extends Activity>> MENU_SCREENS = new HashMap<String, Class<? extends Activity>>();
+	/**
+	 * For entries behind the login: the extra that asks LoginPageActivity for the entry's screen.
+	 */
+	static final Map<String, String> MENU_LOGIN = new HashMap<String, String>();
+	static {
+		MENU_SCREENS.put("home", HomeActivity.class);
+		MENU_SCREENS.put("about", About.class);
+		MENU_SCREENS.put("policy", PolicyActivity.class);
+		MENU_SCREENS.put("schedule", ScheduleListActivity.class);
+		MENU_SCREENS.put("speakers", SpeakersListActivity.class);
+		MENU_SCREENS.put("exhibitors", ExhibitorsActivity.class);
+		MENU_SCREENS.put("attendees", AttendeeListActivity.class);
+		MENU_SCREENS.put("survey", SurveyListActivity.class);
+		MENU_SCREENS.put("messages", MessagesActivity.class);
+		MENU_SCREENS.put("social", SocialActivity.class);
+		MENU_SCREENS.put("search", SearchActivity.class);
+		MENU_SCREENS.put("myschedule", MyScheduleListActivity.class);
+		MENU_SCREENS.put("notes", MyNotesListActivity.class);
+		MENU_SCREENS.put("todo", ToDoListActivity.class);
+		MENU_SCREENS.put("games", GameActivity.class);
+		MENU_SCREENS.put("leaderboard", LeaderboardActivity.class);
+		MENU_SCREENS.put("activityfeed", ActivityFeed.class);
+		MENU_SCREENS.put("chat", HomeTabScreen.class);
+		MENU_SCREENS.put("photogallery", PhotoGalleryGridView.class);
+		MENU_SCREENS.put("matches", MatchesActivity.class);
+		MENU_SCREENS.put("myaccount", MyAccountActivity.class);
+		MENU_LOGIN.put("attendees", "attendee_page");
+		MENU_LOGIN.put("messages", "messages");
+		MENU_LOGIN.put("myschedule", "my_sch_page");
+		MENU_LOGIN.put("notes", "toMynotesActivity");
+		MENU_LOGIN.put("todo", "toTodoActivity");
+		MENU_LOGIN.put("games", "fromGame");
+		MENU_LOGIN.put("leaderboard", "leaderboard");
+		MENU_LOGIN.put("activityfeed", "activity_feed");
+		MENU_LOGIN.put("chat", "chat_page");
+		MENU_LOGIN.put("matches", "from_i2i");
+		MENU_LOGIN.put("myaccount", "myAccount");
+	}
 
 	public static Utility ut_obj = new Utility();
 
@@ -47,6 +123,11 @@ public class GridHome extends Activity {
 	public static ArrayList<SurveyData> surveyList = new ArrayList<SurveyData>();
 	public static ArrayList<MenuData> menuDataList = null;
 	public static ArrayList<BannerData> BannerListElement = new ArrayList<BannerData>();
+	public static ArrayList<BannerData> BannerDataList = new ArrayList<BannerData>();
+	public static ArrayList<CustomMenuData> customMenuDataList = new ArrayList<CustomMenuData>();
+	public static ArrayList<String> menuAPIs = new ArrayList<String>();
+	public static int menuLoadCount = 0;
+	public static boolean isUpdate = false;
 
 	public static BitmapDrawable app_background_image = null;
 	public static BitmapDrawable app_back_button = null;
@@ -67,6 +148,7 @@ public class GridHome extends Activity {
 	public static boolean isDownloadMenu = false;
 	public static boolean isSocial = false;
 	public static boolean exhibitorAvaialble = false;
+	public static boolean isSponsorMenuButton = false;
 	public static boolean Ismsgcout = false;
 	public static int totalmsg = 0;
 
@@ -82,6 +164,199 @@ public class GridHome extends Activity {
 
 		public String getCookieString(String name) {
 			return settings.getString(name, "");
+		}
+	}
+
+	public static SharedPreferences mLastMenuItems;
+
+	GridView menuGrid;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.gridhome);
+		fromGridHome = true;
+		userpref = getSharedPreferences("userdetails", 0);
+		mLastVisitShare = getSharedPreferences("LAST_VISIT_SHARE", 0);
+		mLastMenuItems = getSharedPreferences("menuItemsLastVisit", 0);
+
+		ImageView header = (ImageView) findViewById(R.id.gridHeaderImage);
+		if (main_app_header_image_BD != null) {
+			header.setImageDrawable(main_app_header_image_BD);
+		}
+		if (main_bg_image_BD != null) {
+			findViewById(R.id.gridMainLayout).setBackgroundDrawable(main_bg_image_BD);
+		}
+		((TextView) findViewById(R.id.gridHeaderText)).setText(ConstantData.EVENT_NAME);
+		menuGrid = (GridView) findViewById(R.id.gridMenu);
+		new EventDataProcessor().parseResult(getSharedPreferences("mLastEventDetailsLastVisit", 0)
+				.getString("mLastEventDetailsLastVisit", ""), this);
+		index = 0;
+		BannerListElement = new BannerDataProcessor(this).new BannerDataHelper(this).selectAll();
+		Utility.startBannerShow((ImageView) findViewById(R.id.bannerImageViewId),
+				(ImageView) findViewById(R.id.bannerImageViewId2), "dashboard", this);
+		new MenuAPI().doCall(this, new ApiCallBack<Object>() {
+			public void onSuccess(Object o) {
+				loadMenu();
+			}
+
+			public void onFailure(Object o) {
+				loadMenu();
+			}
+		});
+		scheduleUpdateCheck();
+	}
+
+	/** Shows the menu MenuAPI kept, records its version, then refreshes the changed sections. */
+	void loadMenu() {
+		String reply = MenuDAO.getInstance(this).getData();
+		try {
+			showMenu(reply);
+			getSharedPreferences("version_pref01", 0).edit()
+					.putString("menu", ConstantData.getVersion(reply)).commit();
+		} catch (Exception e) {
+			return;
+		}
+		new VersionAPI(this, null) {
+			@Override
+			protected void onPostExecute(Boolean ok) {
+				// fills hmap from this reply, or from the last one kept when the reply was empty
+				checkForVersionChange();
+				if (hmap != null) {
+					startSections(hmap);
+				}
+			}
+		}.execute();
+	}
+
+	/**
+	 * Starts one MyThread for each section of the menu whose version on the server differs from
+	 * the one kept in version_pref01 (all of them on the first visit); MyThread saves the new
+	 * version when its download is done. The banners are always a section.
+	 */
+	void startSections(HashMap<String, String> versions) {
+		String id = ConstantData.EVENT_Id;
+		String main = "https://conf.eventsvc.example/conf/v1/main/";
+		// url, table, version key
+		ArrayList<String[]> sections = new ArrayList<String[]>();
+		sections.add(new String[] { main + "getads.php?event_id=" + id + "&format=json", "V_BAN", "Banners" });
+		for (MenuData entry : menuDataList) {
+			String name = entry.getMenuName();
+			if (name.equals("schedule")) {
+				sections.add(new String[] { main + "sessions.php?event_id=" + id + "&format=json", "V_SESS", "schedule" });
+				sections.add(new String[] { main + "gettracks.php?event_id=" + id + "&format=json", "V_TRACK", "schedule" });
+			} else if (name.equals("speakers")) {
+				sections.add(new String[] { main + "speakers.php?event_id=" + id + "&format=json", "V_SPK", "speaker" });
+			} else if (name.equals("exhibitors")) {
+				sections.add(new String[] { main + "exhibitors.php?event_id=" + id + "&format=json", "V_EXB", "exhibitor" });
+			} else if (name.equals("sponsors")) {
+				sections.add(new String[] { main + "sponsors.php?event_id=" + id + "&format=json", "V_SPONSOR", "sponsor" });
+			} else if (name.equals("attendees")) {
+				sections.add(new String[] { main + "attendees.php?event_id=" + id + "&format=json", "V_ATT", "attendee" });
+			} else if (name.equals("maps")) {
+				sections.add(new String[] { main + "maps.php?event_id=" + id + "&format=json", "V_MAP", "map" });
+			} else if (name.equals("logistics")) {
+				sections.add(new String[] { main + "logistics.php?event_id=" + id + "&format=json", "V_LOGIS", "logistics" });
+			} else if (name.equals("survey")) {
+				sections.add(new String[] { main + "getsurveys.php?event_id=" + id + "&format=json", "V_SURVEY", "survey" });
+			}
+		}
+		SharedPreferences saved = getSharedPreferences("version_pref01", 0);
+		ArrayList<MyThread> threads = new ArrayList<MyThread>();
+		menuAPIs.clear();
+		for (String[] section : sections) {
+			String server = versions.get(section[2]);
+			if (server == null || !server.equals(saved.getString(section[2], null))) {
+				menuAPIs.add(section[0]);
+				threads.add(new MyThread(section[0], this, section[1], section[2]));
+			}
+		}
+		if (threads.isEmpty()) {
+			return;
+		}
+		isUpdate = false;
+		menuLoadCount = 0;
+		Utility.showProgress(this, LocalisationDataProcessor.LOADING);
+		for (MyThread thread : threads) {
+			thread.start();
+		}
+	}
+
+	/** Has UpdateAfter15Min look for changed data every 15 minutes while the event is open. */
+	void scheduleUpdateCheck() {
+		AlarmManager alarm = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+		PendingIntent check = PendingIntent.getBroadcast(this, 0, new Intent(this, UpdateAfter15Min.class),
+				PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+		alarm.setRepeating(AlarmManager.RTC, System.currentTimeMillis() + AlarmManager.INTERVAL_FIFTEEN_MINUTES,
+				AlarmManager.INTERVAL_FIFTEEN_MINUTES, check);
+	}
+
+	/** Reads the menu reply of getmenuitems_new.php into menuDataList and shows its entries. */
+	void showMenu(String reply) throws Exception {
+		ArrayList<MenuData> menu = new ArrayList<MenuData>();
+		JSONArray items = new JSONObject(reply).getJSONArray("data");
+		isSponsorMenuButton = false;
+		for (int i = 0; i < items.length(); i++) {
+			MenuData entry = new MenuData();
+			entry.setMenuName(items.getJSONObject(i).getString("menu_name"));
+			entry.setmDisplayName(items.getJSONObject(i).getString("display_name"));
+			isSponsorMenuButton |= entry.getMenuName().equals("sponsors");
+			menu.add(entry);
+		}
+		menuDataList = menu;
+		menuGrid.setAdapter(new MenuAdapter());
+	}
+
+	/** Opens the entry's screen, or the login that leads to it when the entry needs one. */
+	void open(String menuName, String displayName) {
+		Class<? extends Activity> screen = MENU_SCREENS.get(menuName);
+		if (screen == null) {
+			return;
+		}
+		displayName = displayName == null ? "" : displayName;
+		GridHome.displayName = displayName;
+		Intent intent = new Intent(this, screen);
+		String loginExtra = MENU_LOGIN.get(menuName);
+		if (loginExtra != null && userpref.getString("info", null) == null) {
+			intent = new Intent(this, LoginPageActivity.class);
+			if (loginExtra.startsWith("to")) {
+				intent.putExtra(loginExtra, "y");
+			} else {
+				intent.putExtra(loginExtra, true);
+			}
+		}
+		startActivity(intent);
+		ut_obj.callShowAnimationInToOut(this);
+	}
+
+	class MenuAdapter extends BaseAdapter {
+
+		public int getCount() {
+			return menuDataList.size();
+		}
+
+		public Object getItem(int position) {
+			return menuDataList.get(position);
+		}
+
+		public long getItemId(int position) {
+			return position;
+		}
+
+		public View getView(int position, View convertView, ViewGroup parent) {
+			final MenuData entry = menuDataList.get(position);
+			Button button = new Button(GridHome.this);
+			button.setText(entry.getmDisplayName());
+			if (!event_color.equals("")) {
+				button.setBackgroundColor(Color.parseColor(event_color));
+				button.setTextColor(Color.WHITE);
+			}
+			button.setOnClickListener(new View.OnClickListener() {
+				public void onClick(View v) {
+					open(entry.getMenuName(), entry.getmDisplayName());
+				}
+			});
+			return button;
 		}
 	}
 }

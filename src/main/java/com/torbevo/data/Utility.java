@@ -232,8 +232,24 @@ public class Utility {
 
 	// ---------------------------------------------------------------- reports
 
-	public void sendReports(Context ctx, String action) {
+	/**
+	 * Records one view of a screen, then posts the recorded views to the reports API and clears
+	 * them once it has answered.
+	 */
+	public void sendReports(final Context ctx, String action) {
 		sendThisReports(ctx, action);
+		new Thread() {
+			public void run() {
+				synchronized (ReportDataProcessor.class) {
+					ReportDataProcessor reports = new ReportDataProcessor(ctx);
+					reports.getJSONStringFromDB();
+					reports.changeListIntoJsonObject(ReportDataProcessor.rdl);
+					if (!postNoteTodoData(ConstantData.REPORTS_API, ReportDataProcessor.final_jObj.toString(), ctx).equals("")) {
+						reports.new ReportDataHelper(ctx).deleteAll();
+					}
+				}
+			}
+		}.start();
 	}
 
 	/** Records one view of a screen for the logged-in attendee in the report table. */
@@ -248,20 +264,28 @@ public class Utility {
 
 	// ---------------------------------------------------------------- cached data
 
-	/** Saves the text as a file in the app's files folder. */
+	/**
+	 * Saves the text as a file in the folder MyThread keeps the event's lists in: MCA/Data on the
+	 * SD card, or the app's cache folder when there is none.
+	 */
 	public static void saveInSD(Context ctx, String fileName, String data) {
 		try {
-			FileOutputStream out = new FileOutputStream(new File(ctx.getFilesDir(), fileName), false);
+			File dir = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
+					? new File(Environment.getExternalStorageDirectory(), "MCA" + File.separator + "Data") : ctx.getCacheDir();
+			dir.mkdirs();
+			FileOutputStream out = new FileOutputStream(new File(dir, fileName), false);
 			out.write(data.getBytes(HTTP.UTF_8));
 			out.close();
 		} catch (Exception e) {
 		}
 	}
 
-	/** Returns the saved file's text, or "" when it is missing. */
+	/** Returns the text saved by saveInSD (or MyThread), or "" when it is missing. */
 	public static String getFromSD(Context ctx, String fileName) {
 		try {
-			FileInputStream in = new FileInputStream(new File(ctx.getFilesDir(), fileName));
+			File dir = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
+					? new File(Environment.getExternalStorageDirectory(), "MCA" + File.separator + "Data") : ctx.getCacheDir();
+			FileInputStream in = new FileInputStream(new File(dir, fileName));
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			copyStream(in, out);
 			in.close();

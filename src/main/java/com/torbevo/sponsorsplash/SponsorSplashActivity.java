@@ -85,6 +85,10 @@ public class SponsorSplashActivity extends Activity {
 
         handler = new Handler();
         handler.postDelayed(Update, 3000);
+        // one image is the last page from the start: no page change will queue the exit
+        if (sponsorList.size() == 1) {
+            handler.postDelayed(updateLastImage, 3000);
+        }
 
         mPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

@@ -1,0 +1,69 @@
+package com.torbevo.attendee;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.torbevo.apis_new.BaseDAO;
+import com.torbevo.data.ConstantData;
+
+/**
+ * Keeps the last getmenuitems_new.php reply of each event, as MenuAPI received it, in the app
+ * database. The event is the current one, ConstantData.EVENT_Id.
+ */
+public class MenuDAO extends BaseDAO {
+
+	private static final String TABLE_NAME = "menu_items";
+	private static final String CREATE_TABLE = "CREATE TABLE IF NOT EXISTS " + TABLE_NAME
+			+ " (event_id TEXT PRIMARY KEY, json TEXT);";
+
+	private static MenuDAO mMenuDAO;
+
+	private MenuDAO(Context mContext) {
+		super(mContext);
+	}
+
+	public static synchronized MenuDAO getInstance(Context mContext) {
+		if (mMenuDAO == null) {
+			mMenuDAO = new MenuDAO(mContext);
+		}
+		return mMenuDAO;
+	}
+
+	/** Stores the reply as the current event's menu, replacing the one kept before. */
+	public void insertData(String reply) {
+		openDB(1);
+		try {
+			db.execSQL(CREATE_TABLE);
+			ContentValues values = new ContentValues();
+			values.put("event_id", ConstantData.EVENT_Id);
+			values.put("json", reply);
+			db.insertWithOnConflict(TABLE_NAME, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			closeDb();
+		}
+	}
+
+	/** The current event's stored menu reply, or "" when none is kept. */
+	public String getData() {
+		String reply = "";
+		openDB(1);
+		try {
+			db.execSQL(CREATE_TABLE);
+			Cursor cur = db.rawQuery("SELECT json FROM " + TABLE_NAME + " WHERE event_id=?",
+					new String[] { ConstantData.EVENT_Id });
+			if (cur.moveToFirst()) {
+				reply = cur.getString(0);
+			}
+			cur.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			closeDb();
+		}
+		return reply;
+	}
+}

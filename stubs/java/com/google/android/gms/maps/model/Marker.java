@@ -1,0 +1,8 @@
+/*
+ * Stand-in for Google Play services' maps API (com.google.android.gms.maps.model.Marker), not the
+ * real library.
+ */
+package com.google.android.gms.maps.model;
+
+public final class Marker {
+}
