@@ -319,6 +319,7 @@ public class GridHome extends Activity {
 		String loginExtra = MENU_LOGIN.get(menuName);
 		if (loginExtra != null && userpref.getString("info", null) == null) {
 			intent = new Intent(this, LoginPageActivity.class);
+			intent.putExtra("registration_required", EventList.registration_required);
 			if (loginExtra.startsWith("to")) {
 				intent.putExtra(loginExtra, "y");
 			} else {

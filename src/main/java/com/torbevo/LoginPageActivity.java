@@ -560,6 +560,8 @@ public class LoginPageActivity extends Activity {
 
 											Preferences.getInstance(LoginPageActivity.this).setAttendeeDetail(eventResult);
 											Preferences.getInstance(LoginPageActivity.this).setEventId(jArray.getJSONObject(0).getString("event_id"));
+											GridHome.attId = jArray.getJSONObject(0).getString("attendee_id");
+											new PersistentConfig(LoginPageActivity.this).setCookie("Attendee_id", GridHome.attId);
 
 										}
 									}

@@ -148,6 +148,7 @@ public class MyAccountActivity extends Activity {
 		Editor ed = getSharedPreferences("userdetails", 0).edit();
 		ed.putString("info", null);
 		ed.commit();
+		GridHome.attId = "";
 		finish();
 		GridHome.ut_obj.callShowAnimationOutToIn(this);
 	}

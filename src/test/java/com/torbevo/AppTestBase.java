@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Starts the stub server (stubs/server) once per run, as its own process, and gives the tests
@@ -88,6 +89,24 @@ public abstract class AppTestBase {
 		try (InputStream in = new URL("http://127.0.0.1/conf/v1/main/" + pathAndQuery).openStream()) {
 			return new String(in.readAllBytes(), "UTF-8");
 		}
+	}
+
+	/**
+	 * Whether a dialog with this message was shown in this test (the code's own threads may show
+	 * other dialogs after it).
+	 */
+	protected static boolean dialogShown(String message) {
+		return shownDialog(message) != null;
+	}
+
+	/** The dialog shown in this test with this message, or null. */
+	protected static AlertDialog shownDialog(String message) {
+		for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (dialog instanceof AlertDialog && message.equals(String.valueOf(shadowOf((AlertDialog) dialog).getMessage()))) {
+				return (AlertDialog) dialog;
+			}
+		}
+		return null;
 	}
 
 	/** The message of the dialog shown last, or null. */

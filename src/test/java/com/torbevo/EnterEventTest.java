@@ -20,7 +20,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Choosing an event in EventList: its splashes, then the dashboard with the event's menu. */
 public class EnterEventTest extends AppTestBase {
@@ -37,15 +36,21 @@ public class EnterEventTest extends AppTestBase {
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
 	}
 
+	static String welcome(String eventId) throws Exception {
+		return new JSONObject(stub("eventdetails.php?event_id=" + eventId + "&format=json")).getJSONArray("data")
+				.getJSONObject(0).getString("app_entry_message");
+	}
+
 	/** Chooses the event and follows its splashes to the dashboard, once the menu shows. */
 	static GridHome enter(int position) throws Exception {
 		EventList screen = loadedEventList();
+		String welcome = welcome(String.valueOf(101 + position));
 		choose(screen, position);
 		waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
 		Activity splash = next(screen, Class.forName(shadowOf(screen).peekNextStartedActivity().getComponent()
 				.getClassName()).asSubclass(Activity.class));
-		if (splash instanceof EventSpecificSplash && ShadowAlertDialog.getLatestAlertDialog() != null) {
-			ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		if (splash instanceof EventSpecificSplash && !welcome.equals("")) {
+			shownDialog(welcome).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		} else if (splash instanceof EventSpecificSplash) {
 			splash = next(splash, com.torbevo.sponsorsplash.SponsorSplashActivity.class);
 		}
@@ -89,10 +94,8 @@ public class EnterEventTest extends AppTestBase {
 		EventList screen = loadedEventList();
 		choose(screen, 0);
 		EventSpecificSplash splash = next(screen, EventSpecificSplash.class);
-		String welcome = new JSONObject(stub("eventdetails.php?event_id=101&format=json")).getJSONArray("data")
-				.getJSONObject(0).getString("app_entry_message");
-		assertEquals(welcome, lastDialogMessage());
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor(() -> dialogShown(welcome("101")));
+		shownDialog(welcome("101")).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		GridHome home = next(splash, GridHome.class);
 		GridView grid = (GridView) home.findViewById(R.id.gridMenu);
 		waitFor(() -> grid.getAdapter() != null);
@@ -141,7 +144,7 @@ public class EnterEventTest extends AppTestBase {
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
 		choose(screen, 0);
-		waitFor(() -> "Can not connect to Internet!".equals(lastDialogMessage()));
+		waitFor(() -> dialogShown("Can not connect to Internet!"));
 		assertTrue(shadowOf(screen).peekNextStartedActivity() == null);
 	}
 }

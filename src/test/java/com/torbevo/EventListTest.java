@@ -52,12 +52,12 @@ public class EventListTest extends AppTestBase {
 
 	@Test
 	public void emptyAndUnmatchedSearchesSayWhy() throws Exception {
-		EventList screen = Robolectric.buildActivity(EventList.class).setup().get();
+		EventList screen = EnterEventTest.loadedEventList();
 		search(screen, "  ");
-		waitFor(() -> "Please Enter an Event Name!".equals(lastDialogMessage()));
+		waitFor(() -> dialogShown("Please Enter an Event Name!"));
 
 		search(screen, "no such conference");
-		waitFor(() -> "No Event Found!".equals(lastDialogMessage()));
+		waitFor(() -> dialogShown("No Event Found!"));
 		ListView list = (ListView) screen.findViewById(R.id.lstEvent);
 		assertEquals(0, list.getAdapter().getCount());
 	}
