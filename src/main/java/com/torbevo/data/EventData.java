@@ -75,10 +75,6 @@ public class EventData {
 		this.organization_id = organization_id;
 	}
 
-	public String getApsn_org_id() {
-		return apsn_org_id;
-	}
-
 	public void setApsn_org_id(String apsn_org_id) {
 		this.apsn_org_id = apsn_org_id;
 	}
@@ -219,10 +215,6 @@ public class EventData {
 		this.static_map_url = static_map_url;
 	}
 
-	public String getUser_id() {
-		return user_id;
-	}
-
 	public void setUser_id(String user_id) {
 		this.user_id = user_id;
 	}
@@ -241,10 +233,6 @@ public class EventData {
 
 	public void setGettimezone(String gettimezone) {
 		this.gettimezone = gettimezone;
-	}
-
-	public String getRegister_url() {
-		return register_url;
 	}
 
 	public void setRegister_url(String register_url) {
@@ -275,40 +263,20 @@ public class EventData {
 		this.hashtag = hashtag;
 	}
 
-	public String getApsn_host_name() {
-		return apsn_host_name;
-	}
-
 	public void setApsn_host_name(String apsn_host_name) {
 		this.apsn_host_name = apsn_host_name;
-	}
-
-	public String getApsn_admin_email() {
-		return apsn_admin_email;
 	}
 
 	public void setApsn_admin_email(String apsn_admin_email) {
 		this.apsn_admin_email = apsn_admin_email;
 	}
 
-	public String getApsn_admin_password() {
-		return apsn_admin_password;
-	}
-
 	public void setApsn_admin_password(String apsn_admin_password) {
 		this.apsn_admin_password = apsn_admin_password;
 	}
 
-	public String getModeratorAvailable() {
-		return moderatorAvailable;
-	}
-
 	public void setModeratorAvailable(String moderatorAvailable) {
 		this.moderatorAvailable = moderatorAvailable;
-	}
-
-	public String getBm() {
-		return bm;
 	}
 
 	public void setBm(String bm) {

@@ -127,10 +127,6 @@ public class ExhibitorData implements GenericDataType {
 		return mapListOfExhibitor;
 	}
 
-	public void setMapListOfExhibitor(List<mapList> mapListOfExhibitor) {
-		this.mapListOfExhibitor = mapListOfExhibitor;
-	}
-
 	public String getDatatype() {
 		return datatype;
 	}

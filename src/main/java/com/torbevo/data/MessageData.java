@@ -81,10 +81,6 @@ public class MessageData {
 		this.datetime = datetime;
 	}
 
-	public String getFolder() {
-		return folder;
-	}
-
 	public void setFolder(String folder) {
 		this.folder = folder;
 	}
@@ -105,10 +101,6 @@ public class MessageData {
 		this.content = content;
 	}
 
-	public String getReceiver_email() {
-		return receiver_email;
-	}
-
 	public void setReceiver_email(String receiver_email) {
 		this.receiver_email = receiver_email;
 	}
@@ -127,10 +119,6 @@ public class MessageData {
 
 	public void setReceiver_last_name(String receiver_last_name) {
 		this.receiver_last_name = receiver_last_name;
-	}
-
-	public String getSender_email() {
-		return sender_email;
 	}
 
 	public void setSender_email(String sender_email) {

@@ -97,10 +97,6 @@ public class ScheduleData implements GenericDataType {
 		this.parent_session_id = parent_session_id;
 	}
 
-	public String getHas_child() {
-		return has_child;
-	}
-
 	public void setHas_child(String has_child) {
 		this.has_child = has_child;
 	}

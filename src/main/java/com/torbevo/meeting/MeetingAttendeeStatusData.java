@@ -256,10 +256,6 @@ public class MeetingAttendeeStatusData implements Parcelable {
 		this.keywords = keywords;
 	}
 
-	public String[] getSessions() {
-		return sessions;
-	}
-
 	public void setSessions(String[] sessions) {
 		this.sessions = sessions;
 	}
