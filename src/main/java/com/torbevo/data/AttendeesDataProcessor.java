@@ -181,7 +181,7 @@ public class AttendeesDataProcessor {
 	 * Relative paths get the server prefix, so "/img/a.png" becomes the prefix followed by
 	 * "/img/a.png".
 	 */
-	private String getFullUrl(String url) {
+	static String getFullUrl(String url) {
 		if (!url.equals("") && !url.contains("http")) {
 			url = "https://conf.example/conf/v1/main" + url;
 		}

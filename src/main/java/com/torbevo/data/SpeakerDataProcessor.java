@@ -72,13 +72,7 @@ public class SpeakerDataProcessor {
 			} catch (Exception e) {
 			}
 			try {
-				// Relative paths get the server prefix, so "/img/a.png" becomes the prefix
-				// followed by "/img/a.png".
-				String url = jObject.getString("image").trim();
-				if (!url.equals("") && !url.contains("http")) {
-					url = "https://conf.example/conf/v1/main" + url;
-				}
-				data.setImageURL(url);
+				data.setImageURL(AttendeesDataProcessor.getFullUrl(jObject.getString("image").trim()));
 			} catch (Exception e) {
 			}
 			try {
