@@ -1,6 +1,7 @@
 package com.torbevo;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
@@ -88,6 +89,31 @@ public class AttendeeDetailsActivity extends Activity {
 			setTextOrHide(R.id.attendeeDetailsPhone, attendeeData.getPrimary_phone());
 			setTextOrHide(R.id.attendeeDetailsLinkedin, attendeeData.getLinkedin());
 		}
+
+		// Messaging is offered for attendees who allow it; without a login, the login comes first
+		// and then opens the new message.
+		Button sendMessage = (Button) findViewById(R.id.sendMessageButton);
+		sendMessage.setText(LocalisationDataProcessor.SEND_MESSAGE);
+		if (!attendeeData.getEnable_messaging().equalsIgnoreCase("y") || loggedInAttendee) {
+			sendMessage.setVisibility(View.GONE);
+		}
+		final String name = nameText.getText().toString();
+		sendMessage.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(AttendeeDetailsActivity.this, MessagesReplyActivity.class);
+				if (!Utility.isUserLoggedIn(AttendeeDetailsActivity.this)) {
+					intent = new Intent(AttendeeDetailsActivity.this, LoginPageActivity.class);
+					intent.putExtra("fromMapAttendeeListDetails", "y");
+				}
+				intent.putExtra("name", name);
+				intent.putExtra("title", "");
+				intent.putExtra("reciver_id", attendeeData.getAttendee_id());
+				intent.putExtra("thread_id", "");
+				startActivity(intent);
+				GridHome.ut_obj.callShowAnimationInToOut(AttendeeDetailsActivity.this);
+			}
+		});
 
 		ImageView image = (ImageView) findViewById(R.id.attendeeDetailsImage);
 		if (hideImages.equalsIgnoreCase("n")) {

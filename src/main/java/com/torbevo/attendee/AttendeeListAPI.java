@@ -5,6 +5,7 @@ import android.util.Log;
 import com.torbevo.GridHome;
 import com.torbevo.apis.BaseApiCall;
 import com.torbevo.data.AttendeesData;
+import com.torbevo.data.AttendeesDataProcessor;
 import com.torbevo.data.ConstantData;
 
 import java.util.ArrayList;
@@ -21,14 +22,18 @@ public class AttendeeListAPI extends BaseApiCall {
         String url = "https://api.eventhost.example/conf/v1/main/attendees.php?event_id=" + ConstantData.EVENT_Id + "&format=json";
         String json = GridHome.ut_obj.postData(url, new ArrayList<>(), mContext);
         Log.i("API", "AttendeeListAPI");
-        AttendeeProcessor ap = new AttendeeProcessor();
-        List<AttendeesData> mList = ap.getAttendeesListFromJSON(json);
+        AttendeesDataProcessor ap = new AttendeesDataProcessor(mContext);
+        List<AttendeesData> mList = null;
+        try {
+            mList = ap.getAttendeesListFromJSON(json);
+        } catch (Exception e) {
+        }
         Boolean isSuccess = false;
         // Deleting before insert happens only after parsing yields at least one attendee, so an
         // empty or failed response keeps the old data.
         if (mList != null && mList.size() > 0) {
-            AttendeeDAO.getInstance(mContext).deleteAttendees();
-            AttendeeDAO.getInstance(mContext).insert(json);
+            ap.new AttendeeDataHelper(mContext).deleteAll();
+            ap.new AttendeeDataHelper(mContext).insert(json);
             isSuccess = true;
         }
         return isSuccess;

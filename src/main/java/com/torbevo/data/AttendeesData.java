@@ -1,5 +1,7 @@
 package com.torbevo.data;
 
+import com.torbevo.attendee.Person;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -8,7 +10,7 @@ import java.util.List;
  * in a Bundle. Text fields start as "", sessionId and mapListOfAttendee start as null.
  * The public chat fields (channelId, isFriend, ...) are filled from the friend tables.
  */
-public class AttendeesData implements Serializable, GenericDataType {
+public class AttendeesData implements Serializable, GenericDataType, Person {
 
 	public String attendee_id = "";
 	public String first_name = "";
