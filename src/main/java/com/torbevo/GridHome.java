@@ -3,8 +3,10 @@ package com.torbevo;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -89,6 +91,7 @@ public class GridHome extends Activity {
 		MENU_SCREENS.put("photogallery", PhotoGalleryGridView.class);
 		MENU_SCREENS.put("matches", MatchesActivity.class);
 		MENU_SCREENS.put("myaccount", MyAccountActivity.class);
+		MENU_SCREENS.put("alerts", AlertsActivity.class);
 		MENU_LOGIN.put("attendees", "attendee_page");
 		MENU_LOGIN.put("messages", "messages");
 		MENU_LOGIN.put("myschedule", "my_sch_page");
@@ -171,6 +174,14 @@ public class GridHome extends Activity {
 
 	GridView menuGrid;
 
+	/** Shows the unread alert count anew when UrbanAirIntentFilter has stored a changed one. */
+	BroadcastReceiver alertCountReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			menuGrid.invalidateViews();
+		}
+	};
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -205,6 +216,21 @@ public class GridHome extends Activity {
 			}
 		});
 		scheduleUpdateCheck();
+		registerReceiver(alertCountReceiver, new IntentFilter("update_alert_count"));
+		new UrbanAirIntentFilter().getAlertcount(this);
+	}
+
+	/** Back from a screen (alerts keeps the unread count it fetched), the entries show anew. */
+	@Override
+	protected void onResume() {
+		super.onResume();
+		menuGrid.invalidateViews();
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(alertCountReceiver);
+		super.onDestroy();
 	}
 
 	/** Shows the menu MenuAPI kept, records its version, then refreshes the changed sections. */
@@ -348,6 +374,10 @@ public class GridHome extends Activity {
 			final MenuData entry = menuDataList.get(position);
 			Button button = new Button(GridHome.this);
 			button.setText(entry.getmDisplayName());
+			String unread = mLastMenuItems.getString("alertUnReadCount", "0");
+			if (entry.getMenuName().equals("alerts") && !unread.equals("0")) {
+				button.setText(entry.getmDisplayName() + " (" + unread + ")");
+			}
 			if (!event_color.equals("")) {
 				button.setBackgroundColor(Color.parseColor(event_color));
 				button.setTextColor(Color.WHITE);
