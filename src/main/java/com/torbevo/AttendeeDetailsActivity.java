@@ -101,6 +101,8 @@ public class AttendeeDetailsActivity extends Activity {
 		sendMessage.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				// A new message, not a reply from a thread: once sent, it goes back here.
+				MessagesActivity.cancelInbox = false;
 				Intent intent = new Intent(AttendeeDetailsActivity.this, MessagesReplyActivity.class);
 				if (!Utility.isUserLoggedIn(AttendeeDetailsActivity.this)) {
 					intent = new Intent(AttendeeDetailsActivity.this, LoginPageActivity.class);

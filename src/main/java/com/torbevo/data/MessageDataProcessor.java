@@ -60,6 +60,18 @@ public class MessageDataProcessor {
 	}
 
 	/**
+	 * The "message_id" that sendmessage.php gives the stored message; null when the reply has
+	 * none.
+	 */
+	public String getMessageId(String json) {
+		try {
+			return new JSONObject(json).getString("message_id");
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	/**
 	 * Results are appended to one list kept by this instance, so calling this twice returns the
 	 * messages of both calls. Each missing field is skipped on its own, and a missing "data" array
 	 * returns the list unchanged.

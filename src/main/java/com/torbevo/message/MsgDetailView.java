@@ -1,6 +1,6 @@
 package com.torbevo.message;
 
-import com.torbevo.message.db.MessageData;
+import com.torbevo.data.MessageData;
 
 import java.util.List;
 

@@ -5,10 +5,10 @@ import android.os.AsyncTask;
 import android.os.Build;
 
 import com.torbevo.GridHome;
+import com.torbevo.data.MessageData;
+import com.torbevo.data.MessageDataProcessor;
 import com.torbevo.data.Utility;
-import com.torbevo.message.MessageDataProcessor;
 import com.torbevo.message.db.MessageDAO;
-import com.torbevo.message.db.MessageData;
 import com.torbevo.pubnub.Utils;
 
 import java.util.ArrayList;
@@ -69,7 +69,7 @@ public class SendMsgAPI extends AsyncTask<MessageData, Void, Boolean> {
             // A reply without a message id counts as failure and nothing is saved locally.
             String msgId = mdp.getMessageId(result);
             if (msgId != null) {
-                String utcTime = mMessageData.gettime();
+                String utcTime = mMessageData.getDatetime();
                 // insert to db //
                 mMessageData.setDatetime(Utility.convertUTCtoMyTime(utcTime));
                 mMessageData.setMessage_id(msgId);
