@@ -76,6 +76,7 @@ public class GridHome extends Activity {
 		MENU_SCREENS.put("schedule", ScheduleListActivity.class);
 		MENU_SCREENS.put("speakers", SpeakersListActivity.class);
 		MENU_SCREENS.put("exhibitors", ExhibitorsActivity.class);
+		MENU_SCREENS.put("sponsors", SponsorsActivity.class);
 		MENU_SCREENS.put("attendees", AttendeeListActivity.class);
 		MENU_SCREENS.put("survey", SurveyListActivity.class);
 		MENU_SCREENS.put("messages", MessagesActivity.class);
@@ -190,6 +191,13 @@ public class GridHome extends Activity {
 		userpref = getSharedPreferences("userdetails", 0);
 		mLastVisitShare = getSharedPreferences("LAST_VISIT_SHARE", 0);
 		mLastMenuItems = getSharedPreferences("menuItemsLastVisit", 0);
+		if (!event_color.equals("")) {
+			// the screens' headers read the event's colour from ConstantData, as an int and by part
+			ConstantData.EVENT_COLOR = Color.parseColor(event_color);
+			ConstantData.R_VAULE = Color.red(ConstantData.EVENT_COLOR);
+			ConstantData.G_VAULE = Color.green(ConstantData.EVENT_COLOR);
+			ConstantData.B_VAULE = Color.blue(ConstantData.EVENT_COLOR);
+		}
 
 		ImageView header = (ImageView) findViewById(R.id.gridHeaderImage);
 		if (main_app_header_image_BD != null) {
@@ -258,7 +266,8 @@ public class GridHome extends Activity {
 	/**
 	 * Starts one MyThread for each section of the menu whose version on the server differs from
 	 * the one kept in version_pref01 (all of them on the first visit); MyThread saves the new
-	 * version when its download is done. The banners are always a section.
+	 * version when its download is done. The banners are always a section, and so are the sponsors:
+	 * the sponsors entry lists them, and without one HomeActivity shows them.
 	 */
 	void startSections(HashMap<String, String> versions) {
 		String id = ConstantData.EVENT_Id;
@@ -266,6 +275,7 @@ public class GridHome extends Activity {
 		// url, table, version key
 		ArrayList<String[]> sections = new ArrayList<String[]>();
 		sections.add(new String[] { main + "getads.php?event_id=" + id + "&format=json", "V_BAN", "Banners" });
+		sections.add(new String[] { main + "sponsors.php?event_id=" + id + "&format=json", "V_SPONSOR", "sponsor" });
 		for (MenuData entry : menuDataList) {
 			String name = entry.getMenuName();
 			if (name.equals("schedule")) {
@@ -275,8 +285,6 @@ public class GridHome extends Activity {
 				sections.add(new String[] { main + "speakers.php?event_id=" + id + "&format=json", "V_SPK", "speaker" });
 			} else if (name.equals("exhibitors")) {
 				sections.add(new String[] { main + "exhibitors.php?event_id=" + id + "&format=json", "V_EXB", "exhibitor" });
-			} else if (name.equals("sponsors")) {
-				sections.add(new String[] { main + "sponsors.php?event_id=" + id + "&format=json", "V_SPONSOR", "sponsor" });
 			} else if (name.equals("attendees")) {
 				sections.add(new String[] { main + "attendees.php?event_id=" + id + "&format=json", "V_ATT", "attendee" });
 			} else if (name.equals("maps")) {

@@ -125,8 +125,8 @@ public class SponsorDataProcessor {
 							.trim());
 					}catch(Exception ex){}
 					
-					// Stays null, because entries are added only to the logistics list, so the
-					// sponsor's map list is always set to null here.
+					// Each link goes into both lists: the map list feeds the details' links, the
+					// logistics list its resources. Stays null when the sponsor has no links.
 					List<mapList> tempmapList = null;
 					try {
 						JSONArray linksArray = jObject.getJSONArray("sponsorlinks");
@@ -149,16 +149,17 @@ public class SponsorDataProcessor {
 								
 								try{
 									tlogisticData.name = exhibitorMapObject.getString("name");
+									linkobject.setMapName(exhibitorMapObject.getString(
+									"name").trim());
+							linkobject.setMapUrl(exhibitorMapObject.getString("url")
+									.trim());
+									tempmapList.add(linkobject);
 									templogisticsList.add(tlogisticData);}
 								catch(Exception e){
 									
 									// Retries the same read that just failed, so it throws again
 									// and the outer catch drops all links for this sponsor.
 									tlogisticData.name = exhibitorMapObject.getString("name");
-									linkobject.setMapName(exhibitorMapObject.getString(
-									"name").trim());
-							linkobject.setMapUrl(exhibitorMapObject.getString("url")
-									.trim());
 									templogisticsList.add(tlogisticData);
 									
 								}			
