@@ -93,6 +93,8 @@ public class GridHome extends Activity {
 		MENU_SCREENS.put("matches", MatchesActivity.class);
 		MENU_SCREENS.put("myaccount", MyAccountActivity.class);
 		MENU_SCREENS.put("alerts", AlertsActivity.class);
+		MENU_SCREENS.put("maps", MapListActivity.class);
+		MENU_SCREENS.put("downloads", DownloadActivity.class);
 		MENU_LOGIN.put("attendees", "attendee_page");
 		MENU_LOGIN.put("messages", "messages");
 		MENU_LOGIN.put("myschedule", "my_sch_page");
@@ -330,11 +332,13 @@ public class GridHome extends Activity {
 		ArrayList<MenuData> menu = new ArrayList<MenuData>();
 		JSONArray items = new JSONObject(reply).getJSONArray("data");
 		isSponsorMenuButton = false;
+		isDownloadMenu = false;
 		for (int i = 0; i < items.length(); i++) {
 			MenuData entry = new MenuData();
 			entry.setMenuName(items.getJSONObject(i).getString("menu_name"));
 			entry.setmDisplayName(items.getJSONObject(i).getString("display_name"));
 			isSponsorMenuButton |= entry.getMenuName().equals("sponsors");
+			isDownloadMenu |= entry.getMenuName().equals("downloads");
 			menu.add(entry);
 		}
 		menuDataList = menu;

@@ -5,4 +5,14 @@
 package com.google.android.gms.maps.model;
 
 public final class Marker {
+
+	private final LatLng position;
+
+	public Marker(LatLng position) {
+		this.position = position;
+	}
+
+	public LatLng getPosition() {
+		return position;
+	}
 }

@@ -6,11 +6,18 @@ package com.google.android.gms.maps.model;
 
 public final class MarkerOptions {
 
+	private LatLng position;
+
 	public MarkerOptions position(LatLng latLng) {
+		position = latLng;
 		return this;
 	}
 
 	public MarkerOptions icon(BitmapDescriptor descriptor) {
 		return this;
+	}
+
+	public LatLng getPosition() {
+		return position;
 	}
 }
