@@ -20,9 +20,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.torbevo.activity_feed.activity.ActivityFeed;
+import com.torbevo.api.SessionNotesAPIs.SaveSessionNotesToServerSavedOffline;
 import com.torbevo.apis.ApiCallBack;
 import com.torbevo.apis.MenuAPI;
 import com.torbevo.attendee.MenuDAO;
+import com.torbevo.db.SessionDAO;
 import com.torbevo.leaderboard.LeaderboardActivity;
 import com.torbevo.meeting.MyScheduleListActivity;
 import com.torbevo.newcode.EventDataProcessor;
@@ -41,6 +43,7 @@ import com.torbevo.data.LocalisationDataProcessor;
 import com.torbevo.data.LogisticsData;
 import com.torbevo.data.MenuData;
 import com.torbevo.data.ScheduleData;
+import com.torbevo.data.SessionNotesData;
 import com.torbevo.data.SpeakerData;
 import com.torbevo.data.SponsorData;
 import com.torbevo.data.SurveyData;
@@ -73,7 +76,7 @@ public class GridHome extends Activity {
 		MENU_SCREENS.put("home", HomeActivity.class);
 		MENU_SCREENS.put("about", About.class);
 		MENU_SCREENS.put("policy", PolicyActivity.class);
-		MENU_SCREENS.put("schedule", ScheduleListActivity.class);
+		MENU_SCREENS.put("schedule", ScheduleTracksListActivity.class);
 		MENU_SCREENS.put("speakers", SpeakersListActivity.class);
 		MENU_SCREENS.put("exhibitors", ExhibitorsActivity.class);
 		MENU_SCREENS.put("sponsors", SponsorsActivity.class);
@@ -228,6 +231,7 @@ public class GridHome extends Activity {
 		scheduleUpdateCheck();
 		registerReceiver(alertCountReceiver, new IntentFilter("update_alert_count"));
 		new UrbanAirIntentFilter().getAlertcount(this);
+		syncSessionNotes();
 	}
 
 	/** Back from a screen (alerts keeps the unread count it fetched), the entries show anew. */
@@ -241,6 +245,25 @@ public class GridHome extends Activity {
 	protected void onDestroy() {
 		unregisterReceiver(alertCountReceiver);
 		super.onDestroy();
+	}
+
+	/**
+	 * For a logged-in attendee with a connection: sends the session notes saved offline, after
+	 * which SaveSessionNotesToServerSavedOffline fetches the attendee's notes back.
+	 */
+	void syncSessionNotes() {
+		if (userpref.getString("info", null) == null || !ut_obj.checkInternetConection(this)) {
+			return;
+		}
+		JSONArray notes = new JSONArray();
+		try {
+			for (SessionNotesData note : SessionDAO.getInstance(this).getListOfAllUnSyncedNotes()) {
+				notes.put(new JSONObject().put("session_id", note.noteId).put("notes", note.noteTxt)
+						.put("operation", note.lastOperation));
+			}
+			new SaveSessionNotesToServerSavedOffline(this, new JSONObject().put("data", notes).toString()).doCall();
+		} catch (Exception e) {
+		}
 	}
 
 	/** Shows the menu MenuAPI kept, records its version, then refreshes the changed sections. */

@@ -633,6 +633,7 @@ try {
 							}
 						};
 
+						addSessionForNotification = false;
 						t.start();
 
 						String calId = getCalId(schObj.getSession_id());
@@ -791,6 +792,7 @@ try {
 										}
 									}
 								};
+								addSessionForNotification = true;
 								t.start();
 								
 								

@@ -507,10 +507,8 @@ public class ScheduleAdapter extends BaseAdapter implements Filterable, StickyLi
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
-                                    // send_apid picks register or unregister from
-                                    // addSessionForNotification, which at this point holds its
-                                    // earlier value; it is set false only after this thread
-                                    // starts.
+                                    // send_apid registers or unregisters as addSessionForNotification
+                                    // was set before this thread started.
                                     send_apid(schAddRemObj.getSession_id());
 
                                 } catch (Exception e) {
@@ -518,6 +516,7 @@ public class ScheduleAdapter extends BaseAdapter implements Filterable, StickyLi
 
                             }
                         };
+                        addSessionForNotification = false;
                         thread.start();
                         // A stored calendar event id means the session was added to the device
                         // calendar, so that event is deleted along with the session.
@@ -632,6 +631,7 @@ public class ScheduleAdapter extends BaseAdapter implements Filterable, StickyLi
 
                             }
                         };
+                        addSessionForNotification = true;
                         thread.start();
                         AlertDialog.Builder alertbox = new AlertDialog.Builder(context);
                         alertbox.setMessage(LocalisationDataProcessor.ADD_THIS_TO_CALENDER);

@@ -45,6 +45,8 @@ public abstract class BaseDAO {
 		synchronized (BaseDAO.class) {
 			if (mOpenCount == 0) {
 				mSharedDb = isWritable == 1 ? mOpenHelper.getWritableDatabase() : mOpenHelper.getReadableDatabase();
+				// the file may have been made by NotesDAO or VersionDBAdapter, whose onCreate has no session_notes
+				mSharedDb.execSQL(CREATE_SESSION_NOTES_TABLE);
 			}
 			mOpenCount++;
 			db = mSharedDb;

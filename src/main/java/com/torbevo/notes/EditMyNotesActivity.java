@@ -257,12 +257,21 @@ public class EditMyNotesActivity extends Activity {
                     } else {
                         if (isFromSession) {
 
-                            // Offline session notes are not stored locally. Both branches only
-                            // report the missing network.
+                            // Offline session notes are kept with sync status "1"; GridHome's
+                            // sync sends them later. Both branches report the missing network.
+                            SessionNotesData mSessionNotesData = new SessionNotesData();
+                            mSessionNotesData.noteTxt = notesDesc.getText().toString();
+                            mSessionNotesData.type = "session";
+                            mSessionNotesData.noteId = sessionid;
+                            mSessionNotesData.syncStatus = "1";
                             if (ConstantData.MT_MODE == ConstantData.MT_CREATE_MODE) {
+                                mSessionNotesData.lastOperation = "0";
+                                sDao.insertSessionNotes(mSessionNotesData);
                                 showMessage("Network not available.", EditMyNotesActivity.this);
 
                             } else if (ConstantData.MT_MODE == ConstantData.MT_EDIT_MODE) {
+                                mSessionNotesData.lastOperation = "1";
+                                sDao.updateSessionNote(mSessionNotesData);
                                 showMessage("Network not available.", EditMyNotesActivity.this);
                             }
                         } else if (mode.equals(ConstantData.MT_CREATE_MODE) && !isFromSession) {
