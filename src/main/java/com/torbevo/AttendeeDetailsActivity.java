@@ -1,6 +1,8 @@
 package com.torbevo;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
@@ -10,17 +12,21 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.torbevo.attendee.SendContactAPI;
 import com.torbevo.data.AttendeesData;
 import com.torbevo.data.AttendeesDataProcessor;
+import com.torbevo.data.ConstantData;
 import com.torbevo.data.LocalisationDataProcessor;
 import com.torbevo.data.Utility;
+import com.torbevo.message.apis.APICallBack;
 import com.torbevo.pubnub.Utils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Detail screen of one attendee. The attendee comes from the "AttendeeData" extra, or else is
  * looked up by the "Attendee_id" extra in GridHome.attendeeList, which is loaded from attendees.txt
- * when empty. The "logged_in_attendee" extra marks the user's own profile.
+ * when empty. The "logged_in_attendee" extra marks the user's own profile. A logged-in attendee can
+ * send another a contact request.
  */
 public class AttendeeDetailsActivity extends Activity {
 
@@ -117,6 +123,19 @@ public class AttendeeDetailsActivity extends Activity {
 			}
 		});
 
+		// A logged-in attendee may ask to connect with another one who takes contacts.
+		Button contactButton = (Button) findViewById(R.id.contactsButton_small);
+		if (attendeeData.getEnable_contacts().equalsIgnoreCase("y") && !loggedInAttendee
+				&& Utility.isUserLoggedIn(this)) {
+			contactButton.setVisibility(View.VISIBLE);
+			contactButton.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					askToConnect();
+				}
+			});
+		}
+
 		ImageView image = (ImageView) findViewById(R.id.attendeeDetailsImage);
 		if (hideImages.equalsIgnoreCase("n")) {
 			// The user's own picture is the one stored on the device.
@@ -136,6 +155,31 @@ public class AttendeeDetailsActivity extends Activity {
 		} else {
 			image.setVisibility(View.GONE);
 		}
+	}
+
+	/** Asks first, then sends the contact request through SendContactAPI and shows its outcome. */
+	private void askToConnect() {
+		new AlertDialog.Builder(this).setMessage(ConstantData.SEND_INFO_REQUEST)
+				.setPositiveButton(LocalisationDataProcessor.YES, new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						new SendContactAPI(AttendeeDetailsActivity.this).doCall(attendeeData.getAttendee_id(), new APICallBack() {
+							@Override
+							public void onSuccess() {
+								showMessage(ConstantData.SEND_INFO);
+							}
+
+							@Override
+							public void onFailure(String message) {
+								showMessage(message == null ? LocalisationDataProcessor.PROBLEM_LOADING_REQUEST : message);
+							}
+						});
+					}
+				}).setNegativeButton(LocalisationDataProcessor.NO, null).show();
+	}
+
+	private void showMessage(String message) {
+		new AlertDialog.Builder(this).setMessage(message).setPositiveButton(LocalisationDataProcessor.OK, null).show();
 	}
 
 	private AttendeesData findAttendee(String attendeeId) {

@@ -219,6 +219,7 @@ public class ExhibitorsActivity extends Activity implements OnTouchListener {
 		         }
 		       if(position==0)
 		       {
+		              filteredExhibitorList = new ArrayList<ExhibitorData>();
 		              categoryAdapter.notifyDataSetChanged();
 		              adapter = new LazyAdapterExhibitors(context,
 				      sortedExhibitorList);
@@ -233,8 +234,8 @@ public class ExhibitorsActivity extends Activity implements OnTouchListener {
 					filteredExhibitorList);
             				exhibitorListView.setAdapter(adapter);
 			}else{
-			// Exhibitors in several chosen categories, or the same category chosen twice, are
-			// added again and appear as duplicates.
+			// A category chosen again is not added twice.
+			filteredExhibitorList.removeAll(edp.sortWithCategory(categoryList.get(position).getExhibitorCategoryName()));
 			filteredExhibitorList.addAll(edp.sortWithCategory(categoryList.get(position).getExhibitorCategoryName()));
 			categoryAdapter.notifyDataSetChanged();
 			
@@ -565,6 +566,7 @@ public class ExhibitorsActivity extends Activity implements OnTouchListener {
        // time data loads.
        if(position==0) {
 	          ConstantData.CATEGORY="All";
+	          filteredExhibitorList = new ArrayList<ExhibitorData>();
               categoryAdapter.notifyDataSetChanged();
 
         adapter = new LazyAdapterExhibitors(context,
@@ -713,6 +715,7 @@ public class ExhibitorsActivity extends Activity implements OnTouchListener {
   
     		setExhibitorOnCategory();
     	}else{
+    	filteredExhibitorList = new ArrayList<ExhibitorData>();
     	sortedExhibitorList.clear();
     	// Walks the letters in charList order and sorts each group case-insensitively, so the flat
     	// list lines up with the side-index offsets.

@@ -301,6 +301,7 @@ public class GridHome extends Activity {
 		ArrayList<String[]> sections = new ArrayList<String[]>();
 		sections.add(new String[] { main + "getads.php?event_id=" + id + "&format=json", "V_BAN", "Banners" });
 		sections.add(new String[] { main + "sponsors.php?event_id=" + id + "&format=json", "V_SPONSOR", "sponsor" });
+		exhibitorAvaialble = false;
 		for (MenuData entry : menuDataList) {
 			String name = entry.getMenuName();
 			if (name.equals("schedule")) {
@@ -309,6 +310,7 @@ public class GridHome extends Activity {
 			} else if (name.equals("speakers")) {
 				sections.add(new String[] { main + "speakers.php?event_id=" + id + "&format=json", "V_SPK", "speaker" });
 			} else if (name.equals("exhibitors")) {
+				exhibitorAvaialble = true;
 				sections.add(new String[] { main + "exhibitors.php?event_id=" + id + "&format=json", "V_EXB", "exhibitor" });
 			} else if (name.equals("attendees")) {
 				sections.add(new String[] { main + "attendees.php?event_id=" + id + "&format=json", "V_ATT", "attendee" });
