@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.torbevo.activity_feed.activity.ActivityFeed;
 import com.torbevo.api.SessionNotesAPIs.SaveSessionNotesToServerSavedOffline;
+import com.torbevo.activity_feed.prefs.Preferences;
 import com.torbevo.apis.ApiCallBack;
 import com.torbevo.apis.MenuAPI;
 import com.torbevo.attendee.MenuDAO;
@@ -31,6 +32,7 @@ import com.torbevo.newcode.EventDataProcessor;
 import com.torbevo.notes.MyNotesListActivity;
 import com.torbevo.notes.ToDoListActivity;
 import com.torbevo.pubnub.HomeTabScreen;
+import com.torbevo.surveypassword.SurveyPassowrdLogin;
 
 import com.torbevo.data.AttendeesData;
 import com.torbevo.data.BannerData;
@@ -72,7 +74,20 @@ public class GridHome extends Activity {
 	 * For entries behind the login: the extra that asks LoginPageActivity for the entry's screen.
 	 */
 	static final Map<String, String> MENU_LOGIN = new HashMap<String, String>();
+	/** The logistics entries: each lists the logistics of one type (ConstantData.LOGISTIC_TYPE). */
+	static final Map<String, String> LOGISTICS_TYPES = new HashMap<String, String>();
 	static {
+		LOGISTICS_TYPES.put("logistics", ConstantData.LOGISTICS);
+		LOGISTICS_TYPES.put("logistics2", ConstantData.LOGISTICS_2);
+		LOGISTICS_TYPES.put("logistics3", ConstantData.LOGISTICS_3);
+		LOGISTICS_TYPES.put("logistics4", ConstantData.LOGISTICS_4);
+		LOGISTICS_TYPES.put("logistics5", ConstantData.LOGISTICS_5);
+		for (String logistics : LOGISTICS_TYPES.keySet()) {
+			MENU_SCREENS.put(logistics, LogisticsListActivity.class);
+		}
+		// a custom menu's entry names its items by its setting_id
+		MENU_SCREENS.put("custom_simple", CustomMenuSimpleActivity.class);
+		MENU_SCREENS.put("custom_enhanced", CustomMenuEnhancedActivity.class);
 		MENU_SCREENS.put("home", HomeActivity.class);
 		MENU_SCREENS.put("about", About.class);
 		MENU_SCREENS.put("policy", PolicyActivity.class);
@@ -134,6 +149,7 @@ public class GridHome extends Activity {
 	public static ArrayList<BannerData> BannerListElement = new ArrayList<BannerData>();
 	public static ArrayList<BannerData> BannerDataList = new ArrayList<BannerData>();
 	public static ArrayList<CustomMenuData> customMenuDataList = new ArrayList<CustomMenuData>();
+	public static ArrayList<CustomMenuData> customMenuList = new ArrayList<CustomMenuData>();
 	public static ArrayList<String> menuAPIs = new ArrayList<String>();
 	public static int menuLoadCount = 0;
 	public static boolean isUpdate = false;
@@ -302,8 +318,14 @@ public class GridHome extends Activity {
 		sections.add(new String[] { main + "getads.php?event_id=" + id + "&format=json", "V_BAN", "Banners" });
 		sections.add(new String[] { main + "sponsors.php?event_id=" + id + "&format=json", "V_SPONSOR", "sponsor" });
 		exhibitorAvaialble = false;
+		boolean logistics = false;
 		for (MenuData entry : menuDataList) {
 			String name = entry.getMenuName();
+			if (!entry.getSettingId().equals("")) {
+				// MyThread keeps a custom menu's items in a table named after its setting_id
+				sections.add(new String[] { main + "getcustomitems.php?event_id=" + id + "&setting_id="
+						+ entry.getSettingId() + "&format=json", entry.getSettingId(), "CustomMenu" });
+			}
 			if (name.equals("schedule")) {
 				sections.add(new String[] { main + "sessions.php?event_id=" + id + "&format=json", "V_SESS", "schedule" });
 				sections.add(new String[] { main + "gettracks.php?event_id=" + id + "&format=json", "V_TRACK", "schedule" });
@@ -316,7 +338,8 @@ public class GridHome extends Activity {
 				sections.add(new String[] { main + "attendees.php?event_id=" + id + "&format=json", "V_ATT", "attendee" });
 			} else if (name.equals("maps")) {
 				sections.add(new String[] { main + "maps.php?event_id=" + id + "&format=json", "V_MAP", "map" });
-			} else if (name.equals("logistics")) {
+			} else if (LOGISTICS_TYPES.containsKey(name) && !logistics) {
+				logistics = true;
 				sections.add(new String[] { main + "logistics.php?event_id=" + id + "&format=json", "V_LOGIS", "logistics" });
 			} else if (name.equals("survey")) {
 				sections.add(new String[] { main + "getsurveys.php?event_id=" + id + "&format=json", "V_SURVEY", "survey" });
@@ -358,10 +381,17 @@ public class GridHome extends Activity {
 		JSONArray items = new JSONObject(reply).getJSONArray("data");
 		isSponsorMenuButton = false;
 		isDownloadMenu = false;
+		customMenuDataList = new ArrayList<CustomMenuData>();
 		for (int i = 0; i < items.length(); i++) {
 			MenuData entry = new MenuData();
 			entry.setMenuName(items.getJSONObject(i).getString("menu_name"));
 			entry.setmDisplayName(items.getJSONObject(i).getString("display_name"));
+			entry.setSettingId(items.getJSONObject(i).optString("setting_id"));
+			if (!entry.getSettingId().equals("")) {
+				CustomMenuData custom = new CustomMenuData();
+				custom.setSettingId(entry.getSettingId());
+				customMenuDataList.add(custom);
+			}
 			isSponsorMenuButton |= entry.getMenuName().equals("sponsors");
 			isDownloadMenu |= entry.getMenuName().equals("downloads");
 			menu.add(entry);
@@ -370,8 +400,15 @@ public class GridHome extends Activity {
 		menuGrid.setAdapter(new MenuAdapter());
 	}
 
-	/** Opens the entry's screen, or the login that leads to it when the entry needs one. */
 	void open(String menuName, String displayName) {
+		open(menuName, displayName, "");
+	}
+
+	/**
+	 * Opens the entry's screen, or the login that leads to it when the entry needs one, or the
+	 * survey password while the event's surveys have one that was not yet given.
+	 */
+	void open(String menuName, String displayName, String settingId) {
 		Class<? extends Activity> screen = MENU_SCREENS.get(menuName);
 		if (screen == null) {
 			return;
@@ -379,8 +416,15 @@ public class GridHome extends Activity {
 		displayName = displayName == null ? "" : displayName;
 		GridHome.displayName = displayName;
 		Intent intent = new Intent(this, screen);
+		intent.putExtra("menuName", settingId);
+		if (LOGISTICS_TYPES.containsKey(menuName)) {
+			ConstantData.LOGISTIC_TYPE = LOGISTICS_TYPES.get(menuName);
+		}
 		String loginExtra = MENU_LOGIN.get(menuName);
-		if (loginExtra != null && userpref.getString("info", null) == null) {
+		if (menuName.equals("survey") && !eventList.isEmpty() && !eventList.get(0).getSurvey_login_password().equals("")
+				&& Preferences.getInstance(this).getSruveyLoginRequired().equals("y")) {
+			intent = new Intent(this, SurveyPassowrdLogin.class);
+		} else if (loginExtra != null && userpref.getString("info", null) == null) {
 			intent = new Intent(this, LoginPageActivity.class);
 			intent.putExtra("registration_required", EventList.registration_required);
 			if (loginExtra.startsWith("to")) {
@@ -421,7 +465,7 @@ public class GridHome extends Activity {
 			}
 			button.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
-					open(entry.getMenuName(), entry.getmDisplayName());
+					open(entry.getMenuName(), entry.getmDisplayName(), entry.getSettingId());
 				}
 			});
 			return button;

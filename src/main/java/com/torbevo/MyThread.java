@@ -506,28 +506,36 @@ public class MyThread extends Thread {
             }
         }).start();
     }
-    public synchronized void saveJSONInDB(String table, String jsonString) {
+    /**
+     * The sections' threads save one at a time: VersionDBAdapter's handle is one static handle,
+     * which each insert closes, so a save that ran beside another one's close was lost.
+     */
+    public void saveJSONInDB(String table, String jsonString) {
 
         Log.i("before ", "inserting");
 
-        VersionDBAdapter dhelper = new VersionDBAdapter(context);
-        dhelper.open();
-        long num;
-        num = dhelper.insert(table, jsonString);
-        Log.i("&&&&&json stored**** ", "" + num);
-        dhelper.close();
+        synchronized (VersionDBAdapter.class) {
+            VersionDBAdapter dhelper = new VersionDBAdapter(context);
+            dhelper.open();
+            long num;
+            num = dhelper.insert(table, jsonString);
+            Log.i("&&&&&json stored**** ", "" + num);
+            dhelper.close();
+        }
     }
 
-    public synchronized void saveJSONInCustomDB(String table, String jsonString) {
+    public void saveJSONInCustomDB(String table, String jsonString) {
 
         Log.i("before ", "inserting");
 
-        VersionDBAdapter dhelper = new VersionDBAdapter(context);
-        dhelper.openTo(table);
-        long num;
-        num = dhelper.insert(table, jsonString);
-        Log.i("&&&&&json stored**** ", "" + num);
-        dhelper.close();
+        synchronized (VersionDBAdapter.class) {
+            VersionDBAdapter dhelper = new VersionDBAdapter(context);
+            dhelper.openTo(table);
+            long num;
+            num = dhelper.insert(table, jsonString);
+            Log.i("&&&&&json stored**** ", "" + num);
+            dhelper.close();
+        }
     }
 
     public void saveInSD(String fileName, String result) {
