@@ -301,6 +301,7 @@ public class Utility {
 		try {
 			if (fileName.equals("sessions.txt")) {
 				GridHome.scheduleList = new scheduleDataProcesser(ctx).getScheduleListFromJSON(json);
+				scheduleDataProcesser.hashmap = null;
 			} else if (fileName.equals("speakers.txt")) {
 				GridHome.speakerList = new SpeakerDataProcessor(ctx).getSpeakersListFromJSON(json);
 			} else if (fileName.equals("exhibitors.txt")) {

@@ -258,8 +258,8 @@ public class scheduleDataProcesser {
 	{
 		int flag=1;
 
-		// The map is built only when empty; once filled it is kept as is and later changes to
-		// GridHome.scheduleList are not reflected here. Returns 0 when the map was built now, 1
+		// The map is built only when empty; once filled it is kept until Utility.prepareLists
+		// replaces GridHome.scheduleList and clears it. Returns 0 when the map was built now, 1
 		// when it already existed.
 		if(hashmap==null||hashmap.isEmpty())
 		{

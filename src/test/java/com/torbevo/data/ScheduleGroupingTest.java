@@ -59,6 +59,17 @@ public class ScheduleGroupingTest {
 	}
 
 	@Test
+	public void aNewSessionsListReplacesTheDaysBuiltFromTheOldOne() {
+		processer.findSessions();
+		Utility.saveInSD(RuntimeEnvironment.getApplication(), "sessions.txt",
+				"{\"data\":[" + session("9", "Dev", "2027-05-04 09:00:00", "0") + "]}");
+		Utility.prepareLists(RuntimeEnvironment.getApplication(), "sessions.txt");
+		processer.findSessions();
+		assertNull(scheduleDataProcesser.hashmap.get("10-Mar-2027"));
+		assertEquals(List.of("9"), ids(scheduleDataProcesser.hashmap.get("04-May-2027")));
+	}
+
+	@Test
 	public void aTrackKeepsItsOwnSessionsWhateverTheCaseOfItsName() {
 		processer.findTracksSessions("DEV");
 		assertEquals(List.of("3"), ids(scheduleDataProcesser.trackHashMap.get("10-Mar-2027")));
