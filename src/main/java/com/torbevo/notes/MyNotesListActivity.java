@@ -92,6 +92,8 @@ public class MyNotesListActivity extends Activity {
 		// selectNotes may return null; this method checks for null before showing the list. The
 		// adapter's getCount does not check for null.
 		myNoteList = nDao.selectNotes();
+		// What was changed offline goes to the server now that the list opens.
+		new NotesSync(this).start();
 
 		createNote.setOnClickListener(new View.OnClickListener() {
 			@Override

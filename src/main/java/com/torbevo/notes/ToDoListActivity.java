@@ -78,6 +78,8 @@ public class ToDoListActivity extends Activity{
 		
 		Utility.createGradientColorNotes(createNote);
 		todoList= nDao.selectTodo();
+		// What was changed offline goes to the server now that the list opens.
+		new NotesSync(this).start();
 		try {
 			Utility.createGradientColor(emailToDos);
 		} catch (Exception e) {
