@@ -382,6 +382,7 @@ public class GridHome extends Activity {
 		isSponsorMenuButton = false;
 		isDownloadMenu = false;
 		customMenuDataList = new ArrayList<CustomMenuData>();
+		boolean activityFeed = false;
 		for (int i = 0; i < items.length(); i++) {
 			MenuData entry = new MenuData();
 			entry.setMenuName(items.getJSONObject(i).getString("menu_name"));
@@ -394,9 +395,12 @@ public class GridHome extends Activity {
 			}
 			isSponsorMenuButton |= entry.getMenuName().equals("sponsors");
 			isDownloadMenu |= entry.getMenuName().equals("downloads");
+			activityFeed |= entry.getMenuName().equals("activityfeed");
 			menu.add(entry);
 		}
 		menuDataList = menu;
+		// The photo gallery shows likes and comments only while the event's menu has the feed.
+		com.torbevo.activity_feed.prefs.Preferences.getInstance(this).setActivityFeedActive(activityFeed);
 		menuGrid.setAdapter(new MenuAdapter());
 	}
 

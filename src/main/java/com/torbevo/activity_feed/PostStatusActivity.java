@@ -1251,6 +1251,9 @@ protected void onDestroy() {
             statusAFData.statusTagType = td.tagType;
             statusAFData.statusTagName = td.tagName;
             statusAFData.statusTagId = td.tagId;
+        } else {
+            // An untagged post stores empty tag fields: the tables take no null.
+            statusAFData.typeName = statusAFData.statusTagType = statusAFData.statusTagName = statusAFData.statusTagId = "";
         }
         statusAFData.attendeeId = Preferences.getInstance(PostStatusActivity.this).getAttendeeId();
         statusData.caption = "";
@@ -1266,6 +1269,8 @@ protected void onDestroy() {
             statusData.tag_id = td.tagId;
             statusData.tag_type = td.tagType;
             statusData.tag_name = td.tagName;
+        } else {
+            statusData.tag_id = statusData.tag_type = statusData.tag_name = "";
         }
 
         // An image URL marks the row as "postimage" with the text as caption. Without one it is a

@@ -283,14 +283,12 @@ public class CommentActivity extends Activity implements View.OnClickListener {
                         .getInstance(CommentActivity.this).updateCommentOrInsert(afdata);
                 StatusDAO.getInstance(CommentActivity.this).updateLikesOrInsert(insertStatuData());
                 FeedWatcher.getInstance().updateCommentPosition(afdata, position);
-                // The input field reference is replaced with whatever view has focus. If that view
-                // is not an EditText the cast throws; if nothing has focus, setText below is
-                // called on null.
-                edtCommentInput = (EditText) getCurrentFocus();
-                if (edtCommentInput != null) {
+                // The keyboard of whatever view has focus is hidden; the input field stays.
+                View focused = getCurrentFocus();
+                if (focused != null) {
                     InputMethodManager imm;
                     imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                    imm.hideSoftInputFromWindow(edtCommentInput.getWindowToken(), 0);
+                    imm.hideSoftInputFromWindow(focused.getWindowToken(), 0);
                 }
                 pg.dismiss();
                 edtCommentInput.setText("");

@@ -179,8 +179,8 @@ public class FeedDAO extends BaseDAO{
         return joinStatusFeedTable(null,false);
     }
     /**
-     * With an id, isUp selects newer rows (id > ?) or older rows (id < ?). The comparison is on
-     * TEXT, so "9" > "10", while the ordering casts to integer.
+     * With an id, isUp selects newer rows (id > ?) or older rows (id < ?). The comparison casts to
+     * integer, as the ordering does, so "10" > "9".
      */
     public List<AFData> joinStatusFeedTable(String id,boolean isUp){
         String query = "SELECT distinct feed_table.*," +
@@ -195,9 +195,9 @@ public class FeedDAO extends BaseDAO{
         String[] selectionArgs = null;
         if(id !=null){
             if(isUp){
-                query+="WHERE feed_table.id > ?" ;
+                query+="WHERE CAST (feed_table.id AS integer) > ?" ;
             }else{
-                query+="WHERE feed_table.id < ?" ;
+                query+="WHERE CAST (feed_table.id AS integer) < ?" ;
             }
             selectionArgs = new String[]{id};
         }

@@ -334,8 +334,8 @@ public class MyPostDAO extends BaseDAO {
 
 	/**
 	 * With a null id every post is returned; otherwise isGoUp picks posts with larger ids and
-	 * false picks smaller ones, for paging. The comparison is on the TEXT column, so it follows
-	 * string order while the ORDER BY casts to integer; "9" > "10" holds here.
+	 * false picks smaller ones, for paging. The comparison casts to integer, as the ORDER BY does,
+	 * so "10" > "9".
 	 */
 	public List<AFData> joinMyPostStatusTable(final String id, final boolean isGoUp) {
 
@@ -346,9 +346,9 @@ public class MyPostDAO extends BaseDAO {
 		String[] selectionArgs = null;
 		if (id != null) {
 			if (isGoUp) {
-				query += "WHERE " + MyPostTable.POST_TABLE + "." + MyPostTable.ID + " > ?";
+				query += "WHERE CAST (" + MyPostTable.POST_TABLE + "." + MyPostTable.ID + " AS integer) > ?";
 			} else {
-				query += "WHERE " + MyPostTable.POST_TABLE + "." + MyPostTable.ID + " < ?";
+				query += "WHERE CAST (" + MyPostTable.POST_TABLE + "." + MyPostTable.ID + " AS integer) < ?";
 			}
 			selectionArgs = new String[]{id};
 		}
