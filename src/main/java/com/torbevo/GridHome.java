@@ -93,6 +93,7 @@ public class GridHome extends Activity {
 		MENU_SCREENS.put("policy", PolicyActivity.class);
 		MENU_SCREENS.put("schedule", ScheduleTracksListActivity.class);
 		MENU_SCREENS.put("speakers", SpeakersListActivity.class);
+		MENU_SCREENS.put("keynote_speakers", KeynoteSpeakersList.class);
 		MENU_SCREENS.put("exhibitors", ExhibitorsActivity.class);
 		MENU_SCREENS.put("sponsors", SponsorsActivity.class);
 		MENU_SCREENS.put("attendees", AttendeeListActivity.class);

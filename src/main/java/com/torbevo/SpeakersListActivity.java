@@ -14,6 +14,7 @@ import android.os.Handler;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -49,6 +50,8 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
@@ -229,6 +232,7 @@ public class SpeakersListActivity extends Activity implements View.OnTouchListen
 									
 									adapter = new SpeakerLazyAdapter(SpeakersListActivity.this, sortedAttendeesList);
 									speakerListView.setAdapter(adapter);	
+									showSideIndex();
 								}else{
 									noData.setVisibility(View.VISIBLE);
 									allListLayoutId.setVisibility(View.GONE);
@@ -395,6 +399,31 @@ public class SpeakersListActivity extends Activity implements View.OnTouchListen
 			}
 		};
 		Collections.sort(mList, speakerNameSort);
+	}
+
+	/**
+	 * Fills the side bar with the letters that have speakers; a letter selects the first row that
+	 * starts with it.
+	 */
+	void showSideIndex() {
+		new SpeakerDataProcessor(this).sortAndGroupAttendeeAlphabetically();
+		sideIndex = (LinearLayout) findViewById(R.id.sideIndex);
+		sideIndex.removeAllViews();
+		for (Map.Entry<String, ArrayList<SpeakerData>> group : new TreeMap<String, ArrayList<SpeakerData>>(SpeakerDataProcessor.speakerMap).entrySet()) {
+			if (group.getValue() == null)
+				continue;
+			final char letter = group.getKey().charAt(0);
+			TextView letterView = new TextView(this);
+			letterView.setText(group.getKey());
+			letterView.setTextSize(ALPHA_HEIGHT);
+			letterView.setGravity(Gravity.CENTER);
+			letterView.setOnClickListener(new View.OnClickListener() {
+				public void onClick(View v) {
+					speakerListView.setSelection(adapter.getPositionForSection(letter));
+				}
+			});
+			sideIndex.addView(letterView);
+		}
 	}
 
 	 /**
