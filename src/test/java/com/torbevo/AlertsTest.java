@@ -69,7 +69,10 @@ public class AlertsTest extends AppTestBase {
 
 	@Test
 	public void alertsListNewestFirstAndReadingOneLowersTheCount() throws Exception {
+		// the alerts share the app database with the event's downloads: let those end first
+		GridHome.menuAPIs.clear();
 		GridHome home = EnterEventTest.enter(2);
+		waitFor(() -> !GridHome.menuAPIs.isEmpty() && GridHome.menuLoadCount == GridHome.menuAPIs.size());
 		int unread = unreadOnServer("103");
 		assertTrue(unread > 0);
 		waitFor(() -> alertsButton(home).getText().toString().equals(countShown(unread)));
@@ -103,7 +106,10 @@ public class AlertsTest extends AppTestBase {
 
 	@Test
 	public void leavingWithoutReadingKeepsTheCountAndAPushBringsTheServersCount() throws Exception {
+		// the alerts share the app database with the event's downloads: let those end first
+		GridHome.menuAPIs.clear();
 		GridHome home = EnterEventTest.enter(2);
+		waitFor(() -> !GridHome.menuAPIs.isEmpty() && GridHome.menuLoadCount == GridHome.menuAPIs.size());
 		int unread = unreadOnServer("103");
 		waitFor(() -> alertsButton(home).getText().toString().equals(countShown(unread)));
 		GridHome.mLastMenuItems.edit().putString("alertUnReadCount", "7").commit();
