@@ -421,7 +421,10 @@ public class GridHome extends Activity {
 		displayName = displayName == null ? "" : displayName;
 		GridHome.displayName = displayName;
 		Intent intent = new Intent(this, screen);
-		intent.putExtra("menuName", settingId);
+		// only a custom menu's entry has extras: LeaderboardActivity takes extras for a chosen game
+		if (settingId != null && !settingId.isEmpty()) {
+			intent.putExtra("menuName", settingId);
+		}
 		if (LOGISTICS_TYPES.containsKey(menuName)) {
 			ConstantData.LOGISTIC_TYPE = LOGISTICS_TYPES.get(menuName);
 		}
