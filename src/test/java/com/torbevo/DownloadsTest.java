@@ -118,4 +118,22 @@ public class DownloadsTest extends AppTestBase {
 		ListView list = (ListView) downloads.findViewById(R.id.downloadList);
 		assertEquals(2, list.getAdapter().getCount());
 	}
+
+	@Test
+	public void aSessionsDocumentOpensFromItsDetailsAndShowsAsDownloaded() throws Exception {
+		GridHome home = ScheduleTest.enter();
+		ScheduleListActivity sessions = ScheduleTest.chooseTrack(ScheduleTest.openTracks(home), 0);
+		int keynote = ScheduleTest.shownSessions().indexOf("Opening Keynote: Software at Sea Level");
+		ScheduleListActivity.scheduleListView.getWrappedList().performItemClick(null, keynote, keynote);
+		MapSessionListDetails details = next(sessions, MapSessionListDetails.class);
+		ListView links = (ListView) details.findViewById(R.id.sessions_link_list);
+		View handout = links.getAdapter().getView(1, null, links);
+		assertEquals("Keynote Handout", ((TextView) handout.findViewById(R.id.map_name)).getText().toString());
+		assertEquals(View.VISIBLE, handout.findViewById(R.id.resourceDownloadbutton).getVisibility());
+		handout.findViewById(R.id.resourceViewbutton).performClick();
+		assertTrue(opened(details).endsWith("/MCA/Session Resources/5001_handout-5001.pdf"));
+
+		EnterEventTest.menuButton(home, "Downloads").performClick();
+		assertEquals(List.of("Session: 5001_handout"), texts(row(next(home, DownloadActivity.class), 0)));
+	}
 }
