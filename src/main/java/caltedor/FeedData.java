@@ -1,5 +1,7 @@
 package caltedor;
 
+import com.torbevo.pubnub.db.DTO;
+
 import java.io.Serializable;
 
 /**

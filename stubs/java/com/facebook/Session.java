@@ -1,8 +1,8 @@
 /*
- * Stand-in for the Facebook Android SDK 3.x class com.facebook.Session, not the real SDK. There
- * is never an active session, and opening one does not sign in: no login UI is shown and nothing
- * goes over the network. The callback is told at once that the login failed because Facebook
- * sign-in is not available.
+ * Stand-in for the Facebook Android SDK 3.x class com.facebook.Session, not the real SDK. Facebook
+ * sign-in is a service that can't be had here: opening the active session shows no login UI and
+ * goes to no network; it opens at once, as if the user had signed in, and tells the callback so.
+ * Closing it clears it, so the next share opens a new one.
  */
 package com.facebook;
 
@@ -14,33 +14,31 @@ public class Session {
 		void call(Session session, SessionState state, Exception exception);
 	}
 
-	private SessionState state;
+	private static Session active;
 
-	private Session(SessionState state) {
-		this.state = state;
-	}
+	private SessionState state = SessionState.OPENED;
 
 	public static Session getActiveSession() {
-		return null;
+		return active;
 	}
 
 	public static Session openActiveSession(Activity activity, boolean allowLoginUI,
 			StatusCallback callback) {
-		Session session = new Session(SessionState.CLOSED_LOGIN_FAILED);
-		callback.call(session, session.state, new FacebookException(
-				"Facebook sign-in is not available"));
-		return session;
+		active = new Session();
+		callback.call(active, active.state, null);
+		return active;
 	}
 
 	public boolean isOpened() {
-		return false;
+		return state == SessionState.OPENED;
 	}
 
 	public boolean isClosed() {
-		return true;
+		return state == SessionState.CLOSED;
 	}
 
 	public void closeAndClearTokenInformation() {
 		state = SessionState.CLOSED;
+		active = null;
 	}
 }

@@ -1,10 +1,10 @@
 /*
  * Stand-in for the Facebook Android SDK 3.x enum com.facebook.SessionState, not the real SDK.
- * Only the closed states exist, because a stand-in Session never opens.
+ * Only the states the stand-in Session takes: opened when signed in, closed after.
  */
 package com.facebook;
 
 public enum SessionState {
-	CLOSED_LOGIN_FAILED,
+	OPENED,
 	CLOSED
 }

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the Facebook Android SDK 3.x class com.facebook.UiLifecycleHelper, not the real
- * SDK. The stand-in SDK never opens a session nor presents a FacebookDialog, so there is no
- * saved session to restore and no pending dialog call for an activity result to complete: both
- * methods have nothing to do.
+ * SDK. The stand-in session lives only in memory and the stand-in SDK never presents a
+ * FacebookDialog, so there is no saved session to restore and no pending dialog call for an
+ * activity result to complete: both methods have nothing to do.
  */
 package com.facebook;
 

@@ -41,6 +41,7 @@ import com.torbevo.data.CustomMenuData;
 import com.torbevo.data.ConstantData;
 import com.torbevo.data.EventData;
 import com.torbevo.data.ExhibitorData;
+import com.torbevo.data.LiveData;
 import com.torbevo.data.LocalisationDataProcessor;
 import com.torbevo.data.LogisticsData;
 import com.torbevo.data.MenuData;
@@ -100,6 +101,7 @@ public class GridHome extends Activity {
 		MENU_SCREENS.put("survey", SurveyListActivity.class);
 		MENU_SCREENS.put("messages", MessagesActivity.class);
 		MENU_SCREENS.put("social", SocialActivity.class);
+		MENU_SCREENS.put("live", LiveActivity.class);
 		MENU_SCREENS.put("search", SearchActivity.class);
 		MENU_SCREENS.put("myschedule", MyScheduleListActivity.class);
 		MENU_SCREENS.put("notes", MyNotesListActivity.class);
@@ -133,6 +135,7 @@ public class GridHome extends Activity {
 	public static int index = 0;
 	public static String result = "";
 	public static String url = "";
+	public static ArrayList<LiveData.TweetData> liveTweetDataList = new ArrayList<LiveData.TweetData>();
 	public static String attId = "";
 	public static String displayName = "";
 	public static String event_color = "";

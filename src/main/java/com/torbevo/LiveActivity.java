@@ -146,8 +146,7 @@ public class LiveActivity extends Activity implements View.OnTouchListener {
 								e.printStackTrace();
 							}
 							// If parsing throws, liveTweetDataList keeps its previous value, so an
-							// earlier feed may be shown again. If it was never set, isEmpty throws
-							// inside this Runnable and the dialog is not dismissed.
+							// earlier feed may be shown again.
 							if (!GridHome.liveTweetDataList.isEmpty()) {
 								liveListView = (ListView) findViewById(R.id.liveList);
 								LiveListAdapter liveListAdapter = new LiveListAdapter(LiveActivity.this, GridHome.liveTweetDataList);

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Twitter Kit class com.twitter.sdk.android.core.Callback, not the real SDK.
- * The stand-in SDK only ever calls failure.
+ * The stand-in sign-in calls success.
  */
 package com.twitter.sdk.android.core;
 

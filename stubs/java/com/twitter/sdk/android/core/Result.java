@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Twitter Kit class com.twitter.sdk.android.core.Result, not the real SDK. It
- * only carries the data of a successful call, which the stand-in SDK never makes.
+ * only carries the data of a successful call.
  */
 package com.twitter.sdk.android.core;
 
