@@ -64,6 +64,7 @@ public class ActivityFeedTest extends AppTestBase {
 			quiet = Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getState() == Thread.State.RUNNABLE
 					&& (t.getName().matches("uil-pool-.*|AsyncTask #.*|ImageLoader"))) ? 0 : quiet + 1;
 		}
+		service.onDestroy();
 		forgetWatchers();
 	}
 
@@ -74,12 +75,15 @@ public class ActivityFeedTest extends AppTestBase {
 		((List<?>) watchers.get(null)).clear();
 	}
 
+	ActivityFeedService service;
+
 	/** As Android does, binding to the feed's service connects to the service's own binder. */
 	@Before
 	public void bindTheFeedService() throws Exception {
 		forgetWatchers();
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityFeedService.class);
-		IBinder binder = Robolectric.buildService(ActivityFeedService.class).create().get().onBind(intent);
+		service = Robolectric.buildService(ActivityFeedService.class).create().get();
+		IBinder binder = service.onBind(intent);
 		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(intent,
 				intent.getComponent(), binder);
 	}
@@ -280,5 +284,21 @@ public class ActivityFeedTest extends AppTestBase {
 		JSONArray statuses = new JSONArray(stub("activity_feed.php?operation=allStatus&event_id=101"));
 		JSONObject posted = statuses.getJSONObject(statuses.length() - 1);
 		assertEquals(List.of("Great start!", "session", session), List.of(posted.getString("status"), posted.getString("tag_type"), posted.getString("name")));
+	}
+
+	@Test
+	public void theFeedsPollingAnnouncesAnotherAttendeesPostAndShowsItOnTap() throws Exception {
+		GridHome home = EnterEventTest.enter(0);
+		ActivityFeed feed = openFeed(home, AttendeesTest.seeded("Ana"));
+		Intent started = shadowOf(feed).getNextStartedService();
+		assertEquals(ActivityFeedService.class.getName(), started.getComponent().getClassName());
+		service.onStartCommand(started, 0, 1);
+		stub("activity_feed.php?operation=postStatus&event_id=101&attendee_id=1002&status=Doors+open+early");
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(ActivityFeedService.UPDATE_API_INTERVAL / 1000));
+		View more = feed.findViewById(R.id.more_stories_view);
+		waitFor(() -> more.getVisibility() == View.VISIBLE);
+		more.performClick();
+		// the poll brings the wall's rows only; the statuses' texts come with the next refresh
+		waitForTop(feed, "Rui Costa", "Now");
 	}
 }

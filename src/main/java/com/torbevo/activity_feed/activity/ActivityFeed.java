@@ -232,6 +232,8 @@ public class ActivityFeed extends FragmentActivity implements View.OnClickListen
         super.onStart();
         // The service is bound in onStart and unbound in onStop, so "more stories" notices only
         // reach the activity while it is visible.
+        // Started as well as bound: only a start sets the service polling, which onDestroy stops.
+        startService(new Intent(this, ActivityFeedService.class));
         bindService(new Intent(this, ActivityFeedService.class), feedConnection, BIND_AUTO_CREATE);
     }
 
