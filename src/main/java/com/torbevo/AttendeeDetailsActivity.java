@@ -4,10 +4,14 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -19,8 +23,19 @@ import com.torbevo.data.ConstantData;
 import com.torbevo.data.LocalisationDataProcessor;
 import com.torbevo.data.Utility;
 import com.torbevo.message.apis.APICallBack;
+import com.torbevo.pubnub.Prefrences;
+import com.torbevo.pubnub.PubnubMainActivity;
 import com.torbevo.pubnub.Utils;
+import com.torbevo.pubnub.apicalls.AttendeeUpdateModel;
+import com.torbevo.pubnub.apicalls.RequestFriends;
+import com.torbevo.pubnub.apicalls.SendChatRequest;
+import com.torbevo.pubnub.db.DBHandler;
+import com.torbevo.pubnub.db.FriendsDao;
+import com.torbevo.pubnubcore.ChannelOperation;
+import com.torbevo.pubnubcore.TaskComplete;
 import com.nostra13.universalimageloader.core.ImageLoader;
+
+import org.json.JSONObject;
 
 /**
  * Detail screen of one attendee. The attendee comes from the "AttendeeData" extra, or else is
@@ -136,6 +151,18 @@ public class AttendeeDetailsActivity extends Activity {
 			});
 		}
 
+		// With chat on, a logged-in attendee asks another for a chat, or opens the chat once asked.
+		Button chatButton = (Button) findViewById(R.id.chatButton);
+		if (ConstantData.isChatEnable && !loggedInAttendee && Utility.isUserLoggedIn(this)) {
+			chatButton.setVisibility(View.VISIBLE);
+			chatButton.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					chat();
+				}
+			});
+		}
+
 		ImageView image = (ImageView) findViewById(R.id.attendeeDetailsImage);
 		if (hideImages.equalsIgnoreCase("n")) {
 			// The user's own picture is the one stored on the device.
@@ -176,6 +203,72 @@ public class AttendeeDetailsActivity extends Activity {
 						});
 					}
 				}).setNegativeButton(LocalisationDataProcessor.NO, null).show();
+	}
+
+	/**
+	 * Opens the chat with an attendee already in the friend table; asks anyone else for a chat
+	 * with the text typed, then reloads the friends and hands the new state to the list.
+	 */
+	private void chat() {
+		final String loggedId = Prefrences.getPrefrences(this).getLoggedAttendeeId();
+		final String attendeeId = attendeeData.getAttendee_id();
+		final String channel = ChannelOperation.createChannel(loggedId, attendeeId);
+		DBHandler dbHandler = DBHandler.getInstance(this);
+		SQLiteDatabase db = dbHandler.getDBObject(1);
+		final AttendeesData friend = FriendsDao.getInstance().getSingleAttendeeData(db, attendeeId, loggedId);
+		dbHandler.closeDB(db);
+		if (!TextUtils.isEmpty(friend.getAttendee_id())) {
+			Intent intent = new Intent(this, PubnubMainActivity.class);
+			intent.putExtra("channel", channel);
+			intent.putExtra("attendee_id", attendeeId);
+			intent.putExtra("from", "H");
+			startActivity(intent);
+			return;
+		}
+		final EditText requestText = new EditText(this);
+		new AlertDialog.Builder(this).setTitle("Chat request").setView(requestText)
+				.setPositiveButton("Send", new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						new SendChatRequest(AttendeeDetailsActivity.this, new TaskComplete() {
+							@Override
+							public void onTaskComplete() {
+							}
+
+							@Override
+							public void onTaskCompleteResponse(String response) throws Exception {
+								JSONObject json = new JSONObject(response);
+								Toast.makeText(AttendeeDetailsActivity.this, json.optString("msg"), Toast.LENGTH_SHORT).show();
+								if (json.optString("status").equals("1")) {
+									refreshFriends(loggedId, attendeeId);
+								}
+							}
+						}, loggedId, attendeeId, requestText.getText().toString(), channel)
+								.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+					}
+				}).setNegativeButton(LocalisationDataProcessor.NO, null).show();
+	}
+
+	private void refreshFriends(final String loggedId, final String attendeeId) {
+		new RequestFriends(this, new TaskComplete() {
+			@Override
+			public void onTaskComplete() {
+				int position = getIntent().getIntExtra("position", -1);
+				if (position < 0) {
+					return;
+				}
+				DBHandler dbHandler = DBHandler.getInstance(AttendeeDetailsActivity.this);
+				SQLiteDatabase db = dbHandler.getDBObject(1);
+				AttendeesData friend = FriendsDao.getInstance().getSingleAttendeeData(db, attendeeId, loggedId);
+				dbHandler.closeDB(db);
+				friend.isExistInFriendTable = true;
+				AttendeeUpdateModel.getInstance().notifyUpdate(position, friend);
+			}
+
+			@Override
+			public void onTaskCompleteResponse(String response) {
+			}
+		}).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 	}
 
 	private void showMessage(String message) {

@@ -384,6 +384,7 @@ public class GridHome extends Activity {
 		isDownloadMenu = false;
 		customMenuDataList = new ArrayList<CustomMenuData>();
 		boolean activityFeed = false;
+		ConstantData.isChatEnable = false;
 		for (int i = 0; i < items.length(); i++) {
 			MenuData entry = new MenuData();
 			entry.setMenuName(items.getJSONObject(i).getString("menu_name"));
@@ -397,6 +398,7 @@ public class GridHome extends Activity {
 			isSponsorMenuButton |= entry.getMenuName().equals("sponsors");
 			isDownloadMenu |= entry.getMenuName().equals("downloads");
 			activityFeed |= entry.getMenuName().equals("activityfeed");
+			ConstantData.isChatEnable |= entry.getMenuName().equals("chat");
 			menu.add(entry);
 		}
 		menuDataList = menu;

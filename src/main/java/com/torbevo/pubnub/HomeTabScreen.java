@@ -22,6 +22,7 @@ import com.torbevo.GridHome;
 import com.torbevo.R;
 import com.torbevo.data.ConstantData;
 import com.torbevo.data.Utility;
+import com.torbevo.pubnub.apicalls.RequestChannels;
 import com.torbevo.pubnub.apicalls.RequestFriends;
 import com.torbevo.pubnubcore.TaskComplete;
 
@@ -83,9 +84,8 @@ public class HomeTabScreen extends FragmentActivity implements UpdateListListene
         adapterSetUp();
         UpdateListListener.getInstance().addListener(this);
 
-        // getExtras() must not be null; an intent with no extras throws here. A missing "from"
-        // triggers a friend refresh.
-        if (getIntent().getExtras().getString("from") == null) {
+        // A missing "from" triggers a friend refresh.
+        if (getIntent().getStringExtra("from") == null) {
             refereshFriendList();
         }
 
@@ -247,6 +247,18 @@ public class HomeTabScreen extends FragmentActivity implements UpdateListListene
 
             @Override
             public void onTaskComplete() {
+                // The channels with messages on the server fill the recent chats.
+                new RequestChannels(HomeTabScreen.this, new TaskComplete() {
+
+                    @Override
+                    public void onTaskCompleteResponse(String mResponse) {
+                    }
+
+                    @Override
+                    public void onTaskComplete() {
+                        updateList();
+                    }
+                }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 if (pager.getCurrentItem() == 0) {
                     RecentChatUsers mFragment = ((RecentChatUsers) fragments.get(0));
                     if (mFragment != null) {

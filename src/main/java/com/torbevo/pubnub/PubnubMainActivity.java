@@ -26,6 +26,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.torbevo.R;
+import com.torbevo.pubnub.apicalls.MarkchatMessagesRead;
+import com.torbevo.pubnub.apicalls.SyncChatWithServer;
 import com.torbevo.pubnub.db.ChannelDao;
 import com.torbevo.pubnub.db.ContactTableDao;
 import com.torbevo.pubnub.db.ContactTableDto;
@@ -127,6 +129,7 @@ public class PubnubMainActivity extends Activity {
 		SQLiteDatabase sqLiteDatabase = dbHandler.getDBObject(1);
 		ChannelDao.getInstance().resetUnreadCount(sqLiteDatabase, channelId);
 		dbHandler.closeDB(sqLiteDatabase);
+		new MarkchatMessagesRead(this, channelId);
 
 		refreshList();
 	}
@@ -246,6 +249,9 @@ public class PubnubMainActivity extends Activity {
 			Toast.makeText(this, "Message not sent", Toast.LENGTH_SHORT).show();
 			return;
 		}
+
+		// The server keeps the channel's last message for the recent chats of both sides.
+		new SyncChatWithServer(this, json);
 
 		ChatMessage chatMessage = new ChatMessage();
 		chatMessage.actualMessage = text;

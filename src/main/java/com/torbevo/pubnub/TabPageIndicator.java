@@ -17,7 +17,7 @@ import android.widget.TextView;
  * shows its page; the selected tab is bold and dark. It listens to the pager itself and forwards
  * the pager's events to the listener set with setOnPageChangeListener.
  */
-public class TabPageIndicator extends HorizontalScrollView implements ViewPager.OnPageChangeListener {
+public class TabPageIndicator extends HorizontalScrollView implements PageIndicator {
 
 	private final LinearLayout mTabLayout;
 	private ViewPager mViewPager;
@@ -59,6 +59,18 @@ public class TabPageIndicator extends HorizontalScrollView implements ViewPager.
 			mTabLayout.addView(tab, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
 		}
 		setCurrentItem(mViewPager.getCurrentItem());
+	}
+
+	public void setViewPager(ViewPager view, int initialPosition) {
+		setViewPager(view);
+		setCurrentItem(initialPosition);
+	}
+
+	/**
+	 * Rebuilds the tabs from the pager's adapter.
+	 */
+	public void notifyDataSetChanged() {
+		setViewPager(mViewPager);
 	}
 
 	/**

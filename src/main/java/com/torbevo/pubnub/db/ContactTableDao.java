@@ -56,7 +56,7 @@ public class ContactTableDao {
 	 */
 	public List<ContactTableDto> getRecords(SQLiteDatabase dbObject, String loggedId) {
 		List<ContactTableDto> mList = new ArrayList<ContactTableDto>();
-		String mQuery = "SELECT ContactTable.channel_id, ContactTable.attendee_id, FriendTable.first_name, "
+		String mQuery = "SELECT ContactTable.channel_id, FriendTable.attendee_id, FriendTable.first_name, "
 				+ "FriendTable.last_name, FriendTable.attendee_image, FriendTable.is_already_friend, "
 				+ "FriendTable.request_status, FriendTable.request_text, ChannelTable.message, "
 				+ "ChannelTable.message_time, ChannelTable.presence_status, ChannelTable.unread_flag "
