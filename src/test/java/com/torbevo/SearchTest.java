@@ -122,7 +122,7 @@ public class SearchTest extends AppTestBase {
 		assertEquals("{Attendees=[Pedro Alves]}", search(screen, "lisboaopen.example").toString());
 		assertEquals("{Speakers=[Rui Costa]}", search(screen, "coin cell").toString());
 		// a session by its track, its summary and one of its speakers
-		assertEquals("{Expo Hall=[Atlantic Devices, Douro Robotics], Attendees=[Rui Costa], Speakers=[Rui Costa], "
+		assertEquals("{Expo Hall=[Atlantic Devices, Douro Robotics], Attendees=[Rui Costa], Speakers=[Rui Costa, Lucia da Silva], "
 				+ "Agenda=[Designing Low-Power Boards, Early Workshop: Board Bring-up]}", search(screen, "hardware").toString());
 		assertEquals("{Agenda=[Panel: Shipping Firmware Safely]}", search(screen, "bricking").toString());
 		assertEquals("{Attendees=[Rui Costa], Speakers=[Rui Costa], Agenda=[Designing Low-Power Boards, "
