@@ -28,7 +28,8 @@ public class SponsorsTest extends AppTestBase {
 		String version = new JSONObject(stub("getversions.php?format=json&event_id=" + (101 + position)))
 				.getJSONObject("sponsor").getString("version");
 		waitFor(() -> version.equals(home.getSharedPreferences("version_pref01", 0).getString("sponsor", null))
-				&& !GridHome.menuAPIs.isEmpty() && GridHome.menuLoadCount >= GridHome.menuAPIs.size());
+				&& !GridHome.menuAPIs.isEmpty() && GridHome.menuLoadCount >= GridHome.menuAPIs.size()
+				&& String.valueOf(GridHome.ut_obj.getJSONStringFromDB("V_SPONSOR", home)).contains("\"version\":\"" + version + "\""));
 		return home;
 	}
 
