@@ -221,7 +221,9 @@ public class ChatTest extends AppTestBase {
 				+ URLEncoder.encode(new JSONObject().put("pn_other", sent).toString(), "UTF-8").replace("+", "%20"));
 		waitFor(() -> chat(helenaChat).contains("Are you at the booth?"));
 
-		// Peter shows online while his device is on the chat service, offline once it leaves.
+		// Peter shows online while his device is on the chat service, offline once it leaves (his
+		// earlier client may still count as present until it times out: it leaves first).
+		chatService("v2/presence/sub_key/k/channel/torbevo~pubnub/leave?uuid=2002");
 		chatService("v2/presence/sub-key/k/channel/torbevo~pubnub/heartbeat?uuid=2002&heartbeat=60");
 		waitFor(() -> row(helenaTabs, 1, R.id.friendListView, "online"));
 		chatService("v2/presence/sub_key/k/channel/torbevo~pubnub/leave?uuid=2002");
