@@ -10,7 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.torbevo.R;
-import com.torbevo.animation.SlideIn;
+import torbevo.com.core.animation.SlideIn;
 import com.torbevo.animation.SlideOut;
 import com.torbevo.data.Utility;
 
