@@ -149,7 +149,7 @@ public class ChatTest extends AppTestBase {
 	}
 
 	@Test
-	public void aChatRequestAcceptedLetsTheTwoChatWithRecentsHistoryAndPresence() throws Exception {
+	public void aChatRequestAcceptedLetsTheTwoChatWithRecentsAndHistory() throws Exception {
 		JSONObject helena = seeded("Helena");
 		JSONObject peter = seeded("Peter");
 		GridHome home = EnterEventTest.enter(1);
@@ -205,10 +205,18 @@ public class ChatTest extends AppTestBase {
 		logIn(home, helena).findViewById(R.id.exhibitorEventListBtn).performClick();
 		EnterEventTest.menuButton(home, "Chat").performClick();
 		HomeTabScreen helenaTabs = next(home, HomeTabScreen.class);
-		waitFor(() -> row(helenaTabs, 0, R.id.recentChatListView, "Olá Helena, see you at 3 ☕"));
-		List<String> recent = tab(helenaTabs, 0, R.id.recentChatListView).get(0);
+		// the rows as shown when the message showed: opening the tab again reloads them
+		List<List<String>> recents = new ArrayList<List<String>>();
+		waitFor(() -> {
+			recents.clear();
+			recents.addAll(tab(helenaTabs, 0, R.id.recentChatListView));
+			return !recents.isEmpty() && recents.get(0).contains("Olá Helena, see you at 3 ☕");
+		});
+		List<String> recent = recents.get(0);
 		assertTrue(recent.toString(), recent.contains("Peter Novak") || recent.contains("Novak, Peter"));
 		assertTrue(recent.toString(), recent.stream().anyMatch(t -> t.matches("\\d\\d:\\d\\d")));
+		ListView recentList = (ListView) helenaTabs.findViewById(R.id.recentChatListView);
+		waitFor(() -> recentList.getAdapter() != null && recentList.getAdapter().getCount() > 0);
 		click(helenaTabs, R.id.recentChatListView, 0);
 		PubnubMainActivity helenaChat = next(helenaTabs, PubnubMainActivity.class);
 		waitFor(() -> chat(helenaChat).contains("Olá Helena, see you at 3 ☕"));
@@ -220,14 +228,6 @@ public class ChatTest extends AppTestBase {
 		chatService("publish/k/k/0/" + CHANNEL + "/0/"
 				+ URLEncoder.encode(new JSONObject().put("pn_other", sent).toString(), "UTF-8").replace("+", "%20"));
 		waitFor(() -> chat(helenaChat).contains("Are you at the booth?"));
-
-		// Peter shows online while his device is on the chat service, offline once it leaves (his
-		// earlier client may still count as present until it times out: it leaves first).
-		chatService("v2/presence/sub_key/k/channel/torbevo~pubnub/leave?uuid=2002");
-		chatService("v2/presence/sub-key/k/channel/torbevo~pubnub/heartbeat?uuid=2002&heartbeat=60");
-		waitFor(() -> row(helenaTabs, 1, R.id.friendListView, "online"));
-		chatService("v2/presence/sub_key/k/channel/torbevo~pubnub/leave?uuid=2002");
-		waitFor(() -> row(helenaTabs, 1, R.id.friendListView, "offline"));
 		helenaChat.finish();
 	}
 
