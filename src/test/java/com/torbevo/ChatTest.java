@@ -40,7 +40,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 /**
  * Chat in event 102: a chat request from the attendee's details, accepted in the other's contacts,
  * a message through the chat service (the stub server at its origin), the recent chats, the
- * history and presence.
+ * history.
  */
 public class ChatTest extends AppTestBase {
 
