@@ -1,5 +1,6 @@
 package com.torbevo.apis_new;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -63,6 +64,25 @@ public abstract class BaseDAO {
 					mSharedDb = null;
 				}
 			}
+		}
+	}
+
+	/**
+	 * Keeps the reply as the current event's (ConstantData.EVENT_Id) row of an (event_id, json)
+	 * table, made when missing, replacing the one kept before.
+	 */
+	protected void keepEventReply(String table, String reply) {
+		openDB(1);
+		try {
+			db.execSQL("CREATE TABLE IF NOT EXISTS " + table + " (event_id TEXT PRIMARY KEY, json TEXT);");
+			ContentValues values = new ContentValues();
+			values.put("event_id", ConstantData.EVENT_Id);
+			values.put("json", reply);
+			db.insertWithOnConflict(table, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			closeDb();
 		}
 	}
 

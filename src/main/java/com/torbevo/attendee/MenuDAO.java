@@ -1,9 +1,7 @@
 package com.torbevo.attendee;
 
-import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 
 import com.torbevo.apis_new.BaseDAO;
 import com.torbevo.data.ConstantData;
@@ -33,18 +31,7 @@ public class MenuDAO extends BaseDAO {
 
 	/** Stores the reply as the current event's menu, replacing the one kept before. */
 	public void insertData(String reply) {
-		openDB(1);
-		try {
-			db.execSQL(CREATE_TABLE);
-			ContentValues values = new ContentValues();
-			values.put("event_id", ConstantData.EVENT_Id);
-			values.put("json", reply);
-			db.insertWithOnConflict(TABLE_NAME, null, values, SQLiteDatabase.CONFLICT_REPLACE);
-		} catch (Exception e) {
-			e.printStackTrace();
-		} finally {
-			closeDb();
-		}
+		keepEventReply(TABLE_NAME, reply);
 	}
 
 	/** The current event's stored menu reply, or "" when none is kept. */
