@@ -1048,6 +1048,7 @@ public class EventList extends Activity {
 					
 					try{
 						localeNameValue = jObject.getString("locale").trim();// for locale name
+						Preferences.getInstance(this).setLocale(localeNameValue);
 					}catch(Exception e){}
 					
 					try {

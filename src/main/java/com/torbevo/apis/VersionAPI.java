@@ -5,7 +5,7 @@ import android.util.Log;
 import com.torbevo.GridHome;
 import com.torbevo.attendee.VersionProcessor;
 import com.torbevo.newcode.VersionDao;
-import com.torbevo.prefs.Preferences;
+import com.torbevo.activity_feed.prefs.Preferences;
 
 import java.util.ArrayList;
 
@@ -19,7 +19,7 @@ public class VersionAPI extends BaseApiCall {
     protected Object doInBackground(Object[] params) {
         super.doInBackground(params);
         // getting data from server
-        String url = "https://api.conference-host.example/conf/v1/main/getversions.php?format=json" + "&event_id=" + Preferences.getInstances(mContext).getEventId();
+        String url = "https://api.conference-host.example/conf/v1/main/getversions.php?format=json" + "&event_id=" + Preferences.getInstance(mContext).getEventId();
         result = GridHome.ut_obj.postData(url, new ArrayList<>(), mContext);
         Log.i("API", "VersionAPI");
         // Checking response

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.torbevo.GridHome;
 import com.torbevo.data.ConstantData;
 import com.torbevo.data.LocalisationDataProcessor;
-import com.torbevo.prefs.Preferences;
+import com.torbevo.activity_feed.prefs.Preferences;
 
 import java.util.ArrayList;
 
@@ -26,7 +26,7 @@ public class LocaleApi extends BaseApiCall {
         super.run();
         // The locale comes from preferences, so changing it before run() selects a different
         // language file.
-        String mUrl = "https://api.eventhost.example/conf/v1/main/getlanguage.php?locale=" + Preferences.getInstances(mContext).getLocale() + "&event_id=" + ConstantData.EVENT_Id + "&format=json";
+        String mUrl = "https://api.eventhost.example/conf/v1/main/getlanguage.php?locale=" + Preferences.getInstance(mContext).getLocale() + "&event_id=" + ConstantData.EVENT_Id + "&format=json";
         String mResposne = GridHome.ut_obj.postData(mUrl, new ArrayList<>(), mContext);
         // Parsing is skipped on a null response, so previously loaded strings stay in effect.
         if (mResposne != null) {

@@ -7,7 +7,7 @@ import com.torbevo.GridHome;
 import com.torbevo.attendee.VersionProcessor;
 import com.torbevo.newcode.VersionDao;
 import com.torbevo.newcode.VersionData;
-import com.torbevo.prefs.Preferences;
+import com.torbevo.activity_feed.prefs.Preferences;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ public class VersionAPI implements Callable<List<VersionData>> {
         // The event id comes from preferences here, not from ConstantData.EVENT_Id as in the other
         // calls.
         String mUrl = "https://api.eventhost.example/conf/v1/main/getversions.php?format=json&event_id="
-                + Preferences.getInstances(mContext).getEventId();
+                + Preferences.getInstance(mContext).getEventId();
         result = GridHome.ut_obj.postData(mUrl, new ArrayList<>(), mContext);
         Log.i("API", "VersionAPI");
         if (result != null) {

@@ -13,6 +13,7 @@ public class Preferences {
     private static final String ACTIVTIY_MENU_ACTIVE = "activtiy_menu_active";
     private static final String ATTENDEE_ID = "attendee_id";
     private static final String EVENT_ID = "event_id";
+    private static final String LOCALE = "locale";
     private static final String ATTENDEE_DETAIL = "attendee_detail";
     private static final String SPONSOR_VERSION = "sponsor_version";
     private static final String IS_EXIB_REPRESENTATIVE = "is_exhib_repersentative";
@@ -91,6 +92,17 @@ public class Preferences {
     // get Event id
     public String getEventId() {
         return mPreferences.getString(EVENT_ID, "");
+    }
+
+    /**
+     * Set the event's locale name, as the event details give it
+     */
+    public void setLocale(String locale) {
+        editor.putString(LOCALE, locale).commit();
+    }
+
+    public String getLocale() {
+        return mPreferences.getString(LOCALE, "");
     }
 
     /**
