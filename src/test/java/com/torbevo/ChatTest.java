@@ -40,7 +40,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 /**
  * Chat in event 102: a chat request from the attendee's details, accepted in the other's contacts,
  * a message through the chat service (the stub server at its origin), the recent chats, the
- * history.
+ * history and the other's presence.
  */
 public class ChatTest extends AppTestBase {
 
@@ -149,7 +149,7 @@ public class ChatTest extends AppTestBase {
 	}
 
 	@Test
-	public void aChatRequestAcceptedLetsTheTwoChatWithRecentsAndHistory() throws Exception {
+	public void aChatRequestAcceptedLetsTheTwoChatWithRecentsHistoryAndPresence() throws Exception {
 		JSONObject helena = seeded("Helena");
 		JSONObject peter = seeded("Peter");
 		GridHome home = EnterEventTest.enter(1);
@@ -228,6 +228,16 @@ public class ChatTest extends AppTestBase {
 		chatService("publish/k/k/0/" + CHANNEL + "/0/"
 				+ URLEncoder.encode(new JSONObject().put("pn_other", sent).toString(), "UTF-8").replace("+", "%20"));
 		waitFor(() -> chat(helenaChat).contains("Are you at the booth?"));
+
+		// Peter shows online while his device beats on the chat service, offline once it leaves (his
+		// earlier client may still count as present until it times out: it leaves first).
+		String presence = "v2/presence/sub-key/k/channel/" + PubNubService.UNIVERSAL_CHANNEL;
+		chatService(presence + "/leave?uuid=2002");
+		waitFor(() -> row(helenaTabs, 1, R.id.friendListView, "offline"));
+		chatService(presence + "/heartbeat?uuid=2002&heartbeat=60");
+		waitFor(() -> row(helenaTabs, 1, R.id.friendListView, "online"));
+		chatService(presence + "/leave?uuid=2002");
+		waitFor(() -> row(helenaTabs, 1, R.id.friendListView, "offline"));
 		helenaChat.finish();
 	}
 

@@ -454,6 +454,7 @@ public class PubNubService extends Service {
                     }
                     DBHandler dbHandler = DBHandler.getInstance(PubNubService.this);
                     SQLiteDatabase sqLiteDatabase = dbHandler.getDBObject(1);
+                    ChannelDao.getInstance().updateAllPresenceStatus(sqLiteDatabase, "offline");
                     if (availableUUIDs.size() > 0) {
                         for (int i = 0; i < availableUUIDs.size(); i++) {
                             ChannelDao dao = ChannelDao.getInstance();
@@ -466,16 +467,6 @@ public class PubNubService extends Service {
                                 updatePresenceChannelTable(sqLiteDatabase, ChannelOperation.createChannel(Prefrences.getPrefrences(PubNubService.this).getLoggedAttendeeId(), availableUUIDs.get(i)), "online");
 
                             }
-                        }
-                    } else {
-                        ChannelDao instance = ChannelDao.getInstance();
-
-                        try {
-
-                            instance.updateAllPresenceStatus(sqLiteDatabase, "offline");
-
-                        } catch (Exception e) {
-                            e.printStackTrace();
                         }
                     }
                     dbHandler.closeDB(sqLiteDatabase);

@@ -174,8 +174,9 @@ public class MyPubNub extends Pubnub
                     DBHandler dbHandler = DBHandler.getInstance(mContext);
                     SQLiteDatabase mSqlDB = dbHandler.getDBObject(1);
 
-                    // Present users are marked online, but when nobody is present every row is set
-                    // offline; rows of users who left are not touched otherwise.
+                    // Every row is set offline, then the present users are marked online, so rows of
+                    // users who left do not stay online.
+                    ChannelDao.getInstance().updateAllPresenceStatus(mSqlDB, "offline");
                     if(availableUUIDs.size() > 0)
                     {
                         for(int i = 0; i < availableUUIDs.size(); i++)
@@ -193,10 +194,6 @@ public class MyPubNub extends Pubnub
                                 updatePresenceChannelTable(mSqlDB, ChannelOperation.createChannel(Prefrences.getPrefrences(mContext).getLoggedAttendeeId(), availableUUIDs.get(i)), "online");
                             }
                         }
-                    }
-                    else
-                    {
-                        ChannelDao.getInstance().updateAllPresenceStatus(mSqlDB, "offline");
                     }
                     // The database is closed before the caller is told the work is done.
                     dbHandler.closeDB(mSqlDB);
