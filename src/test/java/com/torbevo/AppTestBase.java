@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,6 +61,19 @@ public abstract class AppTestBase {
 			return true;
 		} catch (Exception e) {
 			return false;
+		}
+	}
+
+	/**
+	 * Lets the code's own work of this test (its threads and AsyncTasks, image loads, list filters)
+	 * end and its posts run, so that none reaches into the next test; gives up after about ten seconds.
+	 */
+	@After
+	public void letTheCodesThreadsEnd() throws Exception {
+		for (int quiet = 0, i = 0; quiet < 3 && i < 100; i++) {
+			waitFor(() -> true);
+			quiet = Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getState() == Thread.State.RUNNABLE
+					&& t.getName().matches("uil-pool-.*|ImageLoader|Filter|Thread-\\d+|AsyncTask #\\d+")) ? 0 : quiet + 1;
 		}
 	}
 

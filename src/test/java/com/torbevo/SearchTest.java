@@ -15,7 +15,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -34,16 +33,6 @@ public class SearchTest extends AppTestBase {
 		// the screen reads the stored lists on its own thread, then dismisses its progress dialog
 		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 		return screen;
-	}
-
-	/** Waits until the rows' image downloads and the filter are done and their posts have run. */
-	@After
-	public void settle() throws Exception {
-		for (int quiet = 0; quiet < 3;) {
-			waitFor(() -> true);
-			quiet = Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getState() == Thread.State.RUNNABLE
-					&& t.getName().matches("uil-pool-.*|ImageLoader|Filter")) ? 0 : quiet + 1;
-		}
 	}
 
 	/** Types the word and returns the results: each section's header with the first text of its rows. */
