@@ -313,25 +313,35 @@ public class Utility {
 		}
 	}
 
+	/**
+	 * Saves and reads under the lock that MyThread's sections save under: VersionDBAdapter's one
+	 * static handle is closed by each call, so a call beside another one's close would fail.
+	 */
 	public void saveJSONInDB(Context ctx, String table, String json) {
-		VersionDBAdapter adapter = new VersionDBAdapter(ctx);
-		adapter.open();
-		adapter.insert(table, json);
-		adapter.close();
+		synchronized (VersionDBAdapter.class) {
+			VersionDBAdapter adapter = new VersionDBAdapter(ctx);
+			adapter.open();
+			adapter.insert(table, json);
+			adapter.close();
+		}
 	}
 
 	/** Returns the JSON last saved in the table, or "". */
 	public String getJSONStringFromDB(String table, Context ctx) {
-		VersionDBAdapter adapter = new VersionDBAdapter(ctx);
-		adapter.open();
-		return adapter.selectAll(table);
+		synchronized (VersionDBAdapter.class) {
+			VersionDBAdapter adapter = new VersionDBAdapter(ctx);
+			adapter.open();
+			return adapter.selectAll(table);
+		}
 	}
 
 	/** Returns the JSON last saved for a custom menu, whose table is named after the menu. */
 	public String getJSONStringFromCustomDB(String menuName, Context ctx) {
-		VersionDBAdapter adapter = new VersionDBAdapter(ctx);
-		adapter.openTo(menuName);
-		return adapter.selectAll(menuName);
+		synchronized (VersionDBAdapter.class) {
+			VersionDBAdapter adapter = new VersionDBAdapter(ctx);
+			adapter.openTo(menuName);
+			return adapter.selectAll(menuName);
+		}
 	}
 
 	public static void savePreferenceValue(Context ctx, String key, String value) {
