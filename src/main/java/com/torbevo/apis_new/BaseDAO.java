@@ -2,6 +2,7 @@ package com.torbevo.apis_new;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -74,7 +75,7 @@ public abstract class BaseDAO {
 	protected void keepEventReply(String table, String reply) {
 		openDB(1);
 		try {
-			db.execSQL("CREATE TABLE IF NOT EXISTS " + table + " (event_id TEXT PRIMARY KEY, json TEXT);");
+			db.execSQL(createEventReplyTable(table));
 			ContentValues values = new ContentValues();
 			values.put("event_id", ConstantData.EVENT_Id);
 			values.put("json", reply);
@@ -84,6 +85,30 @@ public abstract class BaseDAO {
 		} finally {
 			closeDb();
 		}
+	}
+
+	/** The current event's reply kept by keepEventReply in the table, or "" when none is kept. */
+	protected String keptEventReply(String table) {
+		String reply = "";
+		openDB(1);
+		try {
+			db.execSQL(createEventReplyTable(table));
+			Cursor cur = db.rawQuery("SELECT json FROM " + table + " WHERE event_id=?",
+					new String[] { ConstantData.EVENT_Id });
+			if (cur.moveToFirst()) {
+				reply = cur.getString(0);
+			}
+			cur.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			closeDb();
+		}
+		return reply;
+	}
+
+	private static String createEventReplyTable(String table) {
+		return "CREATE TABLE IF NOT EXISTS " + table + " (event_id TEXT PRIMARY KEY, json TEXT);";
 	}
 
 	private static class OpenHelper extends SQLiteOpenHelper {

@@ -1,10 +1,8 @@
 package com.torbevo.attendee;
 
 import android.content.Context;
-import android.database.Cursor;
 
 import com.torbevo.apis_new.BaseDAO;
-import com.torbevo.data.ConstantData;
 
 /**
  * Keeps the last getmenuitems_new.php reply of each event, as MenuAPI received it, in the app
@@ -13,8 +11,6 @@ import com.torbevo.data.ConstantData;
 public class MenuDAO extends BaseDAO {
 
 	private static final String TABLE_NAME = "menu_items";
-	private static final String CREATE_TABLE = "CREATE TABLE IF NOT EXISTS " + TABLE_NAME
-			+ " (event_id TEXT PRIMARY KEY, json TEXT);";
 
 	private static MenuDAO mMenuDAO;
 
@@ -36,21 +32,6 @@ public class MenuDAO extends BaseDAO {
 
 	/** The current event's stored menu reply, or "" when none is kept. */
 	public String getData() {
-		String reply = "";
-		openDB(1);
-		try {
-			db.execSQL(CREATE_TABLE);
-			Cursor cur = db.rawQuery("SELECT json FROM " + TABLE_NAME + " WHERE event_id=?",
-					new String[] { ConstantData.EVENT_Id });
-			if (cur.moveToFirst()) {
-				reply = cur.getString(0);
-			}
-			cur.close();
-		} catch (Exception e) {
-			e.printStackTrace();
-		} finally {
-			closeDb();
-		}
-		return reply;
+		return keptEventReply(TABLE_NAME);
 	}
 }
