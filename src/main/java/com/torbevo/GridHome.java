@@ -19,6 +19,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.zxing.client.android.CaptureActivity;
 import com.torbevo.activity_feed.activity.ActivityFeed;
 import com.torbevo.api.SessionNotesAPIs.SaveSessionNotesToServerSavedOffline;
 import com.torbevo.activity_feed.prefs.Preferences;
@@ -116,6 +117,7 @@ public class GridHome extends Activity {
 		MENU_SCREENS.put("alerts", AlertsActivity.class);
 		MENU_SCREENS.put("maps", MapListActivity.class);
 		MENU_SCREENS.put("downloads", DownloadActivity.class);
+		MENU_SCREENS.put("qrcode", CaptureActivity.class);
 		MENU_LOGIN.put("attendees", "attendee_page");
 		MENU_LOGIN.put("messages", "messages");
 		MENU_LOGIN.put("myschedule", "my_sch_page");
@@ -127,6 +129,7 @@ public class GridHome extends Activity {
 		MENU_LOGIN.put("chat", "chat_page");
 		MENU_LOGIN.put("matches", "from_i2i");
 		MENU_LOGIN.put("myaccount", "myAccount");
+		MENU_LOGIN.put("qrcode", "qrcode");
 	}
 
 	public static Utility ut_obj = new Utility();
@@ -385,6 +388,7 @@ public class GridHome extends Activity {
 		JSONArray items = new JSONObject(reply).getJSONArray("data");
 		isSponsorMenuButton = false;
 		isDownloadMenu = false;
+		isSocial = false;
 		customMenuDataList = new ArrayList<CustomMenuData>();
 		boolean activityFeed = false;
 		ConstantData.isChatEnable = false;
@@ -400,6 +404,7 @@ public class GridHome extends Activity {
 			}
 			isSponsorMenuButton |= entry.getMenuName().equals("sponsors");
 			isDownloadMenu |= entry.getMenuName().equals("downloads");
+			isSocial |= entry.getMenuName().equals("social");
 			activityFeed |= entry.getMenuName().equals("activityfeed");
 			ConstantData.isChatEnable |= entry.getMenuName().equals("chat");
 			menu.add(entry);
@@ -445,6 +450,9 @@ public class GridHome extends Activity {
 			} else {
 				intent.putExtra(loginExtra, true);
 			}
+		} else if (menuName.equals("qrcode")) {
+			// the plain code is scored for the logged-in attendee, by e-mail, as LoginPageActivity hands it on
+			intent.putExtra("attendee_id", Utility.getEmail(this));
 		}
 		startActivity(intent);
 		ut_obj.callShowAnimationInToOut(this);

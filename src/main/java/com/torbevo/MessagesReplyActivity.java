@@ -49,8 +49,9 @@ public class MessagesReplyActivity extends Activity
 	public ProgressDialog progress;
 	Button addAttendee;
 	/**
-	 * Static so it lives outside any single instance of this screen. Each entry adds one
-	 * comma-separated receiver id on send and one name in the "to" line.
+	 * Static so it lives outside any single instance of this screen; each new message or reply
+	 * starts it empty. Each entry adds one comma-separated receiver id on send and one name in the
+	 * "to" line.
 	 */
 	public static List<AttendeesData> selectedAttendeeList = new ArrayList<AttendeesData>();
 
@@ -80,6 +81,7 @@ public class MessagesReplyActivity extends Activity
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.sendmessage);
+		selectedAttendeeList.clear();
 		sendMessageSendBtn = (Button) findViewById(R.id.sendMessageSendBtn);
 		sendMessageSendBtn.setText(LocalisationDataProcessor.SEND);
 		cancelBtn = (Button) findViewById(R.id.cancelBtn);

@@ -254,6 +254,9 @@ public class ActivityFeedTest extends AppTestBase {
 		post(compose, "Our stand on opening day");
 		waitForTop(feed, "Pedro Alves", "Our stand on opening day");
 		assertEquals(View.VISIBLE, row(feed, 0).findViewById(R.id.imgFeedUpload).getVisibility());
+		ImageView picture = (ImageView) row(feed, 0).findViewById(R.id.imgFeedUpload);
+		ImageView profile = (ImageView) row(feed, 0).findViewById(R.id.imgProfilePicAF);
+		waitFor(() -> picture.getDrawable() != null && shadowOf(profile.getDrawable()).getCreatedFromResId() != R.drawable.no_image_1);
 
 		feed.finish();
 		EnterEventTest.menuButton(home, "Photo Gallery").performClick();

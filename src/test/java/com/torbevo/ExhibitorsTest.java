@@ -119,6 +119,10 @@ public class ExhibitorsTest extends AppTestBase {
 		List<String> shown = texts(details.getWindow().getDecorView());
 		assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Tejo Systems", "Booth:A1",
 				"Cloud tooling for embedded teams.", "Brochure", "Ana Ferreira")));
+		assertEquals(View.VISIBLE, details.findViewById(R.id.docLayoutId).getVisibility());
+
+		ExhibitorsDetailsActivity noLinks = openDetails(screen, "Douro Robotics");
+		waitFor(() -> noLinks.findViewById(R.id.docLayoutId).getVisibility() == View.GONE);
 	}
 
 	@Test

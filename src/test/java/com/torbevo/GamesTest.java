@@ -125,9 +125,7 @@ public class GamesTest extends AppTestBase {
 	@Test
 	public void aSeededCodeScannedAfterTheLoginScoresOnceAndAnUnknownOneGivesItsMessage() throws Exception {
 		GridHome home = EnterEventTest.enter(2);
-		Intent intent = new Intent(home, LoginPageActivity.class).putExtra("registration_required", EventList.registration_required)
-				.putExtra("qrcode", true);
-		LoginPageActivity login = Robolectric.buildActivity(LoginPageActivity.class, intent).setup().get();
+		LoginPageActivity login = LoginTest.openGated(home, "Código QR");
 		LoginTest.logIn(login, attendee(1).getString("email"), attendee(1).getString("password"));
 		waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
 		Intent scan = shadowOf(login).getNextStartedActivity();
@@ -140,5 +138,10 @@ public class GamesTest extends AppTestBase {
 			ok(code[1]);
 			waitFor(scanner::isFinishing);
 		}
+
+		EnterEventTest.menuButton(home, "Código QR").performClick();
+		Intent loggedIn = shadowOf(home).getNextStartedActivity();
+		assertEquals(CaptureActivity.class.getName(), loggedIn.getComponent().getClassName());
+		assertEquals(attendee(1).getString("email"), loggedIn.getStringExtra("attendee_id"));
 	}
 }

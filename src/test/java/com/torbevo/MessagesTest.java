@@ -144,6 +144,8 @@ public class MessagesTest extends AppTestBase {
 		assertEquals(name(maria) + ", " + name(rui), ((TextView) compose.findViewById(R.id.attNameTextId)).getText().toString());
 		write(compose, "Demo at our booth", "Come by Hall B at ten.");
 		confirmSent();
+		details.findViewById(R.id.sendMessageButton).performClick();
+		assertEquals(name(maria), ((TextView) next(details, MessagesReplyActivity.class).findViewById(R.id.attNameTextId)).getText().toString());
 
 		logOut(home);
 		MessagesActivity inbox = openMessages(home, maria);

@@ -102,6 +102,10 @@ public class ScheduleTest extends AppTestBase {
 		all.findViewById(R.id.btn_schd_next).performClick();
 		assertTrue(shownDay(all), shownDay(all).endsWith("March 11 , 2027"));
 		assertEquals(List.of("Panel: Shipping Firmware Safely"), shownSessions());
+		View panel = ScheduleListActivity.scheduleListView.getAdapter().getView(0, null, ScheduleListActivity.scheduleListView.getWrappedList());
+		panel.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+		panel.findViewById(R.id.add_button).performClick();
+		assertEquals(List.of("Panel: Shipping Firmware Safely", "Panel Q&A"), shownSessions());
 
 		ScheduleListActivity hardware = chooseTrack(tracks, 2);
 		assertEquals(List.of("Early Workshop: Board Bring-up", "Designing Low-Power Boards"), shownSessions());

@@ -78,6 +78,7 @@ public class SocialTest extends AppTestBase {
 		ScheduleListActivity hardware = ScheduleTest.chooseTrack(ScheduleTest.openTracks(home), 2);
 		ScheduleListActivity.scheduleListView.getWrappedList().performItemClick(null, 1, 1);
 		MapSessionListDetails details = next(hardware, MapSessionListDetails.class);
+		assertEquals(View.VISIBLE, details.findViewById(R.id.share_social_btn).getVisibility());
 		details.findViewById(R.id.share_social_btn).performClick();
 		SocialActivity social = next(details, SocialActivity.class);
 		assertEquals(LocalisationDataProcessor.ATTENDING + " : Designing Low-Power Boards at Harbour Tech Summit 2027 #hts27",

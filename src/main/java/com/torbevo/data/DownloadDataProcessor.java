@@ -120,8 +120,6 @@ public class DownloadDataProcessor {
                 List<LogisticsData> mResourcesList = mmapdata.get(i)
                         .getExhibitorslinks();
 
-                // The links list is used without a null check. A null list throws, and the catch
-                // below then drops the whole Exhibitor section.
                 for (int j = 0; j < mResourcesList.size(); j++) {
                     Uri uri = Uri.parse(mResourcesList.get(j).getUrl());
                     String fileName = uri.getLastPathSegment();

@@ -20,7 +20,7 @@ public class ExhibitorData implements GenericDataType {
 	private String contact_phone = "";
 	private String address = "";
 	private ArrayList<String> attendees;
-	private List<LogisticsData> exhibitorslinks;
+	private List<LogisticsData> exhibitorslinks = new ArrayList<LogisticsData>();
 	private List<mapList> mapListOfExhibitor;
 	private String datatype = "";
 

@@ -377,6 +377,10 @@ public class Utility {
 		return loggedInUser(ctx).optString("last_name").trim();
 	}
 
+	public static String getEmail(Context ctx) {
+		return loggedInUser(ctx).optString("email");
+	}
+
 	public static String getAttendeeName(Context ctx) {
 		return getFirstName(ctx) + " " + getLastName(ctx);
 	}
