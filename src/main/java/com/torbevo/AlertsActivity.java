@@ -660,11 +660,13 @@ private void callAlertsList()
 			Log.i("before ", "inserting");
 			// Opens the database, inserts and closes it on every call. The returned row number is
 			// only logged.
-			VersionDBAdapter dhelper = new VersionDBAdapter(AlertsActivity.this);
-			dhelper.open();
-			long num = dhelper.insert(table, jsonString);
-			Log.i("&&&&&json stored**** ", "" + num);
-			dhelper.close();
+			synchronized (VersionDBAdapter.class) {
+				VersionDBAdapter dhelper = new VersionDBAdapter(AlertsActivity.this);
+				dhelper.open();
+				long num = dhelper.insert(table, jsonString);
+				Log.i("&&&&&json stored**** ", "" + num);
+				dhelper.close();
+			}
 			
 		}
 		

@@ -925,11 +925,13 @@ public class EventList extends Activity {
 
 	public void saveJSONInDB(String table, String jsonString) {
 		Log.i("before ", "inserting");
-		VersionDBAdapter dhelper = new VersionDBAdapter(EventList.this);
-		dhelper.open();
-		long num = dhelper.insert(table, jsonString);
-		Log.i("&&&&&json stored**** ", "" + num);
-		dhelper.close();
+		synchronized (VersionDBAdapter.class) {
+			VersionDBAdapter dhelper = new VersionDBAdapter(EventList.this);
+			dhelper.open();
+			long num = dhelper.insert(table, jsonString);
+			Log.i("&&&&&json stored**** ", "" + num);
+			dhelper.close();
+		}
 	}
 
 	public void callEventDetailsApi(){

@@ -105,6 +105,8 @@ public class ExhibitorsActivity extends Activity implements OnTouchListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sponsors);
+        // Opens unfiltered: CATEGORY is global and may still hold another screen's choice.
+        ConstantData.CATEGORY = "All";
         
         /** Category List view for filtration **/
         category_list_view = (ListView)findViewById(R.id.category_list_view);

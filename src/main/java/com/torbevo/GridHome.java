@@ -216,6 +216,8 @@ public class GridHome extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.gridhome);
 		fromGridHome = true;
+		// another event's sponsors are not searched: SearchActivity reads V_SPONSOR into an empty list
+		sponsorList = new ArrayList<SponsorData>();
 		userpref = getSharedPreferences("userdetails", 0);
 		mLastVisitShare = getSharedPreferences("LAST_VISIT_SHARE", 0);
 		mLastMenuItems = getSharedPreferences("menuItemsLastVisit", 0);
@@ -289,9 +291,13 @@ public class GridHome extends Activity {
 		}
 	}
 
-	/** Shows the menu MenuAPI kept, records its version, then refreshes the changed sections. */
+	/**
+	 * Shows the menu MenuAPI kept, records its version, then refreshes the changed sections, or
+	 * every section when EventList has blanked the kept menu version for a newly chosen event.
+	 */
 	void loadMenu() {
 		String reply = MenuDAO.getInstance(this).getData();
+		final boolean newEvent = getSharedPreferences("version_pref01", 0).getString("menu", "").equals("");
 		try {
 			showMenu(reply);
 			getSharedPreferences("version_pref01", 0).edit()
@@ -305,7 +311,7 @@ public class GridHome extends Activity {
 				// fills hmap from this reply, or from the last one kept when the reply was empty
 				checkForVersionChange();
 				if (hmap != null) {
-					startSections(hmap);
+					startSections(newEvent ? new HashMap<String, String>() : hmap);
 				}
 			}
 		}.execute();

@@ -34,9 +34,8 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 /** The exhibitors entry: the list, its categories, an exhibitor's details and favourites. */
 public class ExhibitorsTest extends AppTestBase {
 
-	/** Enters event 101 with the "All" category and waits until its lists have loaded. */
+	/** Enters event 101 and waits until its lists have loaded. */
 	static GridHome enter() throws Exception {
-		ConstantData.CATEGORY = "All";
 		GridHome.menuAPIs.clear();
 		GridHome home = EnterEventTest.enter(0);
 		waitFor(() -> !GridHome.menuAPIs.isEmpty() && GridHome.menuLoadCount == GridHome.menuAPIs.size());
@@ -152,6 +151,21 @@ public class ExhibitorsTest extends AppTestBase {
 		screen.findViewById(R.id.categoryFilterTextId).performClick();
 		clickRow((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.cardListView), "Hardware");
 		assertEquals(seededNames("Hardware"), shownNames(screen));
+	}
+
+	@Test
+	public void theExpoHallOpensOnAllWhateverCategoryThePartnersMenuChoseLast() throws Exception {
+		GridHome home = enter();
+		CustomMenuEnhancedActivity partners = SurveysLogisticsCustomMenusTest.openEntry(home, "Partners",
+				CustomMenuEnhancedActivity.class);
+		waitFor(() -> ((ListView) partners.findViewById(R.id.sponsorListSimple)).getAdapter() != null);
+		partners.findViewById(R.id.dropCategoryId).performClick();
+		clickRow((ListView) partners.findViewById(R.id.category_list_view), "Transport");
+		partners.finish();
+
+		ExhibitorsActivity screen = openExhibitors(home);
+		assertEquals("All", ((TextView) screen.findViewById(R.id.categoryFilterTextId)).getText().toString());
+		assertEquals(seededNames(null), shownNames(screen));
 	}
 
 	@Test

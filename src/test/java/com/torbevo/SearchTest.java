@@ -8,9 +8,9 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.torbevo.data.SpeakerDetailsActivity;
-import com.torbevo.data.SponsorData;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -24,10 +24,12 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 /** The search entry: what the sections stored, found under each section's name from the menu. */
 public class SearchTest extends AppTestBase {
 
-	/** Enters the event as a new user does, with no lists held yet, and opens its search entry. */
+	/** Enters the event and opens its search entry. */
 	static SearchActivity open(int position, String entry) throws Exception {
-		GridHome.sponsorList = new ArrayList<SponsorData>();
-		GridHome home = SponsorsTest.loaded(position);
+		return open(SponsorsTest.loaded(position), entry);
+	}
+
+	static SearchActivity open(GridHome home, String entry) throws Exception {
 		EnterEventTest.menuButton(home, entry).performClick();
 		SearchActivity screen = next(home, SearchActivity.class);
 		// the screen reads the stored lists on its own thread, then dismisses its progress dialog
@@ -120,5 +122,18 @@ public class SearchTest extends AppTestBase {
 		// clearing the word hides the list again
 		((EditText) screen.findViewById(R.id.searchBar)).setText("");
 		waitFor(() -> screen.findViewById(R.id.searchList).getVisibility() == View.GONE);
+	}
+
+	@Test
+	public void anEventChosenAfterAnotherShowsAndFindsOnlyItsOwnData() throws Exception {
+		GridHome first = SurveysLogisticsCustomMenusTest.loaded(0);
+		SurveysLogisticsCustomMenusTest.openEntry(first, "Event Home", HomeActivity.class);
+
+		GridHome home = SurveysLogisticsCustomMenusTest.loaded(2);
+		ExhibitorsActivity exhibitors = SurveysLogisticsCustomMenusTest.openEntry(home, "Expositores", ExhibitorsActivity.class);
+		waitFor(() -> ExhibitorsTest.shownNames(exhibitors).size() > 0);
+		assertEquals(Arrays.asList("OpenLedger"), ExhibitorsTest.shownNames(exhibitors));
+		assertEquals("{Patrocinadores=[Banco Meseta], Asistentes=[Lucia Garcia], Ponentes=[Lucia Garcia], "
+				+ "Programa=[APIs abiertas para bancos]}", search(open(home, "Buscar"), "banc").toString());
 	}
 }

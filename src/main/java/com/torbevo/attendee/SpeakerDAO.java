@@ -31,8 +31,10 @@ public class SpeakerDAO {
 	}
 
 	public void deleteSpeakers() {
-		VersionDBAdapter adapter = new VersionDBAdapter(mContext);
-		adapter.open();
-		adapter.deleteAll("V_SPK");
+		synchronized (VersionDBAdapter.class) {
+			VersionDBAdapter adapter = new VersionDBAdapter(mContext);
+			adapter.open();
+			adapter.deleteAll("V_SPK");
+		}
 	}
 }

@@ -1096,11 +1096,13 @@ protected void onResume() {
 	public void saveJSONInDB(String table,String jsonString)
 	{
 		Log.i("before ","inserting");
-		VersionDBAdapter dhelper = new VersionDBAdapter(this);
-		dhelper.open();
-		long num = dhelper.insert(table, jsonString);
-		Log.i("&&&&&json stored**** ",""+num);
-		dhelper.close();
+		synchronized (VersionDBAdapter.class) {
+			VersionDBAdapter dhelper = new VersionDBAdapter(this);
+			dhelper.open();
+			long num = dhelper.insert(table, jsonString);
+			Log.i("&&&&&json stored**** ",""+num);
+			dhelper.close();
+		}
 		return;
 	}
 	public void showMessage(String title, String message)
