@@ -658,15 +658,8 @@ private void callAlertsList()
 		public void saveJSONInDB(String table, String jsonString)
 		{
 			Log.i("before ", "inserting");
-			// Opens the database, inserts and closes it on every call. The returned row number is
-			// only logged.
-			synchronized (VersionDBAdapter.class) {
-				VersionDBAdapter dhelper = new VersionDBAdapter(AlertsActivity.this);
-				dhelper.open();
-				long num = dhelper.insert(table, jsonString);
-				Log.i("&&&&&json stored**** ", "" + num);
-				dhelper.close();
-			}
+			// Opens the database, inserts and closes it on every call, under VersionDBAdapter's lock.
+			GridHome.ut_obj.saveJSONInDB(AlertsActivity.this, table, jsonString);
 			
 		}
 		

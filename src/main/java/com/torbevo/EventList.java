@@ -925,13 +925,7 @@ public class EventList extends Activity {
 
 	public void saveJSONInDB(String table, String jsonString) {
 		Log.i("before ", "inserting");
-		synchronized (VersionDBAdapter.class) {
-			VersionDBAdapter dhelper = new VersionDBAdapter(EventList.this);
-			dhelper.open();
-			long num = dhelper.insert(table, jsonString);
-			Log.i("&&&&&json stored**** ", "" + num);
-			dhelper.close();
-		}
+		GridHome.ut_obj.saveJSONInDB(EventList.this, table, jsonString);
 	}
 
 	public void callEventDetailsApi(){

@@ -297,11 +297,11 @@ public class GridHome extends Activity {
 	 */
 	void loadMenu() {
 		String reply = MenuDAO.getInstance(this).getData();
-		final boolean newEvent = getSharedPreferences("version_pref01", 0).getString("menu", "").equals("");
+		SharedPreferences kept = getSharedPreferences("version_pref01", 0);
+		final boolean newEvent = kept.getString("menu", "").equals("");
 		try {
 			showMenu(reply);
-			getSharedPreferences("version_pref01", 0).edit()
-					.putString("menu", ConstantData.getVersion(reply)).commit();
+			kept.edit().putString("menu", ConstantData.getVersion(reply)).commit();
 		} catch (Exception e) {
 			return;
 		}

@@ -514,14 +514,7 @@ public class MyThread extends Thread {
 
         Log.i("before ", "inserting");
 
-        synchronized (VersionDBAdapter.class) {
-            VersionDBAdapter dhelper = new VersionDBAdapter(context);
-            dhelper.open();
-            long num;
-            num = dhelper.insert(table, jsonString);
-            Log.i("&&&&&json stored**** ", "" + num);
-            dhelper.close();
-        }
+        GridHome.ut_obj.saveJSONInDB(context, table, jsonString);
     }
 
     public void saveJSONInCustomDB(String table, String jsonString) {

@@ -25,7 +25,6 @@ import com.torbevo.GridHome;
 import com.torbevo.LoginPageActivity;
 import com.torbevo.R;
 import com.torbevo.ScheduleListActivity;
-import com.torbevo.VersionDBAdapter;
 import com.torbevo.data.ConstantData;
 import com.torbevo.data.ScheduleData;
 import com.torbevo.data.ScheduleSessionIdDataHelper;
@@ -1096,13 +1095,7 @@ protected void onResume() {
 	public void saveJSONInDB(String table,String jsonString)
 	{
 		Log.i("before ","inserting");
-		synchronized (VersionDBAdapter.class) {
-			VersionDBAdapter dhelper = new VersionDBAdapter(this);
-			dhelper.open();
-			long num = dhelper.insert(table, jsonString);
-			Log.i("&&&&&json stored**** ",""+num);
-			dhelper.close();
-		}
+		GridHome.ut_obj.saveJSONInDB(this, table, jsonString);
 		return;
 	}
 	public void showMessage(String title, String message)
