@@ -120,7 +120,7 @@ public class FbShare {
                                 .show();
                          } else {
                                  Toast.makeText(mContext.getApplicationContext(), 
-                                      "Message posted on your Facebook wall successfully", Toast.LENGTH_SHORT).show();
+                                      "Publish cancelled", Toast.LENGTH_SHORT).show();
                          }
                     } else if (error instanceof FacebookOperationCanceledException) {
                                 Toast.makeText(mContext.getApplicationContext(), 

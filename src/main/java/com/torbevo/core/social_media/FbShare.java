@@ -191,7 +191,7 @@ public class FbShare {
 										.show();
 							} else {
 								Toast.makeText(mContext.getApplicationContext(),
-										"Message posted on your Facebook wall successfully",
+										"Publish cancelled",
 										Toast.LENGTH_SHORT).show();
 
 							}
