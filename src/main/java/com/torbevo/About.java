@@ -171,9 +171,9 @@ public class About extends Activity {
                 // lone "\n" is left as it is.
                 appendingText = appendingText.replace("\r\n", "<br/>");
                 aboutTorbevo = aboutTorbevo + appendingText + "</body></html>";
-                // The encoding argument tells loadData how the UTF-8 text in the page is encoded.
-                aboutDynamicText.loadData(aboutTorbevo, "text/html; charset=utf-8",
-                        "UTF-8");
+                // The encoding argument tells loadDataWithBaseURL how the UTF-8 text in the page is encoded.
+                aboutDynamicText.loadDataWithBaseURL(null, aboutTorbevo, "text/html",
+                        "UTF-8", null);
                 about_torbevo.setText("About "
                         + getResources().getString(R.string.app_name));
 

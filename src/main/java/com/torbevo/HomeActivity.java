@@ -557,7 +557,7 @@ GridHome.ut_obj.callShowAnimationInToOut(HomeActivity.this);
 			content +="</body></html>";
 			// The description is inserted into the HTML body as is, so any markup it contains is
 			// rendered.
-			appDesTxt.loadData(content,"text/html; charset=utf-8", "UTF-8");
+			appDesTxt.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
 			}
 		} catch (Exception e) {
 		}
