@@ -177,6 +177,11 @@ public class AlertsActivity extends Activity implements View.OnTouchListener
 									thread.start();
 
 								}
+								else
+								{
+									finish();
+									GridHome.ut_obj.callShowAnimationOutToIn(AlertsActivity.this);
+								}
 							}
 							else
 							{
@@ -286,8 +291,8 @@ public class AlertsActivity extends Activity implements View.OnTouchListener
 
 private void callAlertsList() 
 {
-	// With no connection nothing is fetched and GridHome.result keeps whatever value it already
-	// had.
+	// With no connection nothing is fetched and GridHome.result is left empty.
+	GridHome.result = "";
 	if(GridHome.ut_obj.checkInternetConection(AlertsActivity.this))
 	{
 		try
@@ -384,6 +389,8 @@ private void callAlertsList()
 										alertsDataList.get(j).setAlertRead(true);
 									}
 								}
+								noDataTxtId.setVisibility(View.GONE);
+								alertListView.setVisibility(View.VISIBLE);
 								callToSetListView();
 							}
 							else
@@ -634,6 +641,11 @@ private void callAlertsList()
 								thread.start();
 
 							}
+						else
+						{
+							finish();
+							GridHome.ut_obj.callShowAnimationOutToIn(AlertsActivity.this);
+						}
 					}
 					else
 					{

@@ -10,6 +10,8 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
@@ -102,6 +104,27 @@ public class AlertsTest extends AppTestBase {
 		waitFor(() -> alerts.isFinishing());
 		home.onResume();
 		assertEquals(countShown(unread - 1), alertsButton(home).getText().toString());
+	}
+
+	@Test
+	public void afterReadingAnAlertBackLeavesEvenWithoutAConnection() throws Exception {
+		GridHome.menuAPIs.clear();
+		GridHome home = EnterEventTest.enter(2);
+		waitFor(() -> !GridHome.menuAPIs.isEmpty() && GridHome.menuLoadCount == GridHome.menuAPIs.size());
+		alertsButton(home).performClick();
+		AlertsActivity alerts = next(home, AlertsActivity.class);
+		ListView list = (ListView) alerts.findViewById(R.id.alertList);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+		View row = list.getAdapter().getView(0, null, list);
+		for (int i = 1; row.findViewById(R.id.readUnreadImage).getVisibility() != View.VISIBLE; i++) {
+			row = list.getAdapter().getView(i, null, list);
+		}
+		row.performClick();
+		shownDialog(texts(row).get(0)).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		alerts.onBackPressed();
+		assertTrue(alerts.isFinishing());
 	}
 
 	@Test
