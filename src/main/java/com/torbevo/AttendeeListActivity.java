@@ -466,8 +466,7 @@ public class AttendeeListActivity extends Activity implements AttendeeUpdateMode
 					if (searchedlist.size() > 0) {
 						noDataTxtId.setVisibility(View.GONE);
 						attendeeListView.setVisibility(View.VISIBLE);
-						mAttendeeList.clear();
-						mAttendeeList.addAll(searchedlist);
+						mAttendeeList = searchedlist;
 					} else {
 						noDataTxtId.setVisibility(View.VISIBLE);
 						attendeeListView.setVisibility(View.GONE);
