@@ -857,8 +857,7 @@ public class AttendeeListActivity extends Activity implements AttendeeUpdateMode
 
 	public void searchAttendee(String searchedText) {
 		try {
-			// The URL is built from the searchText field, not from the searchedText argument.
-			GridHome.url = "https://api.example/conf/v1/main/attendees.php?event_id=" + ConstantData.EVENT_Id + "&search=" + searchText + "&format=json";
+			GridHome.url = "https://api.example/conf/v1/main/attendees.php?event_id=" + ConstantData.EVENT_Id + "&search=" + searchedText + "&format=json";
 			GridHome.ut_obj.callProgressDialog("Searching..", this);
 			new Thread() {
 				public void run() {

@@ -502,8 +502,8 @@ public class ChooseAttendeesInMesageReplyActivity extends Activity{
 	public void searchAttendee(String searchedText) {
 		try{
 
-			// The query uses the static searchText field, not the searchedText parameter.
-			final String url = "https://conf.example/conf/v1/main/attendees.php?event_id="+ConstantData.EVENT_Id+"&search="+URLEncoder.encode(String.valueOf(searchText), "UTF-8")+ "&format=json";
+			// The query uses the searchedText parameter.
+			final String url = "https://conf.example/conf/v1/main/attendees.php?event_id="+ConstantData.EVENT_Id+"&search="+URLEncoder.encode(String.valueOf(searchedText), "UTF-8")+ "&format=json";
 			Log.i("url", "" + url);
 
 			try{

@@ -597,16 +597,12 @@ public class ChooseAttendeesInMeetingActivity extends Activity {
 
 	boolean firstname_lastname = false;
 
-	/**
-	 * The search URL is built from the static searchText field, not from the searchedText
-	 * parameter.
-	 */
 	public void searchAttendee(final String searchedText) {
 
 		try {
 			final String url = "https://api.eventapp.example/conf/v1/main/attendees.php?event_id="
 					+ ConstantData.EVENT_Id
-					+ "&search=" + searchText + "&format=json";
+					+ "&search=" + searchedText + "&format=json";
 			Log.i("url", "" + url);
 
 			try {
