@@ -362,7 +362,7 @@ CustomMenuEnhancedActivity extends Activity implements OnTouchListener {
                                     // followed by "/img/a.png". Values that already contain "http"
                                     // and empty values are left unchanged on the row, and their
                                     // iurls slot is set to "".
-                                    if (!str.equals(null) && !str.equals("") && !str.contains("http")) {
+                                    if (str != null && !str.equals("") && !str.contains("http")) {
                                         iurls[i] = "http://api.example/conf/v1/main" + str;
                                         GridHome.customMenuList.get(i).setImageUrl(iurls[i]);
                                     } else {
@@ -717,6 +717,14 @@ CustomMenuEnhancedActivity extends Activity implements OnTouchListener {
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (bannerWebView != null) {
+            bannerWebView.removeCallbacks(bannerRunnable);
+        }
+        super.onDestroy();
+    }
 
     public class HelloBannerWebViewTask extends WebViewClient {
 
