@@ -237,7 +237,7 @@ public class CustomMenuSimpleActivity extends Activity implements View.OnTouchLi
 		
 		try
 		{
-			Uri videoUri = Uri.parse(GridHome.logisticsList.get(position).getUrl());
+			Uri videoUri = Uri.parse(GridHome.customMenuList.get(position).getUrl());
 			if(videoUri != null)
 			{
 				// Reads the "v" query parameter. getQueryParameter returns null when it is absent,
@@ -472,4 +472,12 @@ public class CustomMenuSimpleActivity extends Activity implements View.OnTouchLi
 		}
 		
 	};
+
+	@Override
+	protected void onDestroy() {
+		if (bannerWebView != null && rn != null) {
+			bannerWebView.removeCallbacks(rn);
+		}
+		super.onDestroy();
+	}
 }
