@@ -127,24 +127,29 @@ public class DownloadResourcesAPI extends AsyncTask<Void, Integer, Boolean> {
 
                 long id = 0;
                 try {
-                    // A failed download is only logged; id stays 0 and the loop moves on to the
+                    // A failed download is logged and recorded as failed; the loop moves on to the
                     // next file.
                     id = Utility.downloadFile(context,map_name.trim(),map_url.trim(),type,templist.get(i).id, mobj.getKey());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    id = 3;
                 }
 
                 if (id == 3){
-                    List<DownloadData> failedList= new ArrayList<>();
-                    failedList.add(mList.get(i));
+                    List<DownloadData> failedList = failedQue.get(mobj.getKey());
+                    if (failedList == null) {
+                        failedList = new ArrayList<>();
+                        failedQue.put(mobj.getKey(), failedList);
+                    }
+                    failedList.add(templist.get(i));
                 }
                 // Progress is the index within the current section, measured against that
                 // section's size, which is set as the dialog maximum.
                 publishProgress(i);
             }
         }
-        // This method always returns true, so onPostExecute reports success.
-        return true;
+        // Returns true only when no download failed, so onPostExecute reports success.
+        return failedQue.isEmpty();
     }
 
     @Override
