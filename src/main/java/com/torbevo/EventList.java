@@ -50,6 +50,7 @@ import com.torbevo.pubnub.apicalls.SetPresenceStatus;
 import com.torbevo.sponsorsplash.SponsorUtility;
 
 import java.io.IOException;
+import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -245,7 +246,7 @@ public class EventList extends Activity {
 			@Override
 			public void onClick(View v) {
 				 if (fromEventPage || GridHome.fromGridHome) {
-					 if(mLoginReq.equalsIgnoreCase("y") && GridHome.userpref.getString("info", null)==null){
+					 if("y".equalsIgnoreCase(mLoginReq) && GridHome.userpref.getString("info", null)==null){
 							finish();
 					 }else{
 						Intent intent = new Intent(EventList.this,
@@ -263,6 +264,11 @@ public class EventList extends Activity {
 		lstEvent = (ListView) findViewById(R.id.lstEvent);
 		if (fromSearchString) {
 			eventSearchEdtTxt.setText(searchString);
+			searchEventFromApiText = URLDecoder.decode(searchString).trim();
+			try {
+				getEventList();
+			} catch (Exception e) {
+			}
 			String imageURL[] = new String[eventList.size()];
 			try {
 			for (int i = 0; i < eventList.size(); i++) {

@@ -51,6 +51,20 @@ public class EventListTest extends AppTestBase {
 	}
 
 	@Test
+	public void aSearchOnTheFirstScreenThatFindsSeveralEventsListsThem() throws Exception {
+		SplashScreen launcher = Robolectric.buildActivity(SplashScreen.class).setup().get();
+		NewSplashImagesActivity splash = next(launcher, NewSplashImagesActivity.class);
+		EditText field = (EditText) splash.findViewById(R.id.findSmallEventEditId);
+		field.setText("um");
+		field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		EventList screen = next(splash, EventList.class);
+		ListView list = (ListView) screen.findViewById(R.id.lstEvent);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+		assertTrue(rows(list).get(0).contains("Harbour Tech Summit 2027"));
+		assertTrue(rows(list).get(1).contains("Medical Imaging Forum"));
+	}
+
+	@Test
 	public void emptyAndUnmatchedSearchesSayWhy() throws Exception {
 		EventList screen = EnterEventTest.loadedEventList();
 		search(screen, "  ");
