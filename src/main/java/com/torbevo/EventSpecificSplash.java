@@ -79,6 +79,7 @@ public class EventSpecificSplash extends Activity {
                     Utility.savePreferenceValue(EventSpecificSplash.this, "toShowWelcomMessage", "no");
                     AlertDialog.Builder adialog = new AlertDialog.Builder(EventSpecificSplash.this);
                     adialog.setTitle("Welcome message");
+                    adialog.setCancelable(false);
                     adialog.setMessage(app_entry_message).setPositiveButton("Done", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             // Pressing Done goes straight to GridHome and skips the sponsor
