@@ -83,7 +83,9 @@ public class ExhibitorsDetailsActivity extends ActivityFeedInDetail {
         super.onResume();
         // clear() empties the shared list object itself before the field is replaced with the
         // result freshly read from the database.
-        ExhibitorsNewActivity.favExhbIdList.clear();
+        if (ExhibitorsNewActivity.favExhbIdList != null) {
+            ExhibitorsNewActivity.favExhbIdList.clear();
+        }
         // getStringFromDB returns null when the database read fails. The null check below covers
         // that for the match loop.
         ExhibitorsNewActivity.favExhbIdList = (ArrayList<String>) ExhibitorsDetailsActivity.this.getStringFromDB();
@@ -109,7 +111,8 @@ public class ExhibitorsDetailsActivity extends ActivityFeedInDetail {
                     .setBackgroundResource(R.drawable.btn_addtoschedule_off_detail);
         }
 
-        for (int i = 0; i < ExhibitorsNewActivity.favExhbIdList.size(); i++) {
+        for (int i = 0; ExhibitorsNewActivity.favExhbIdList != null
+                && i < ExhibitorsNewActivity.favExhbIdList.size(); i++) {
             Log.i("Fav ids",
                     ExhibitorsNewActivity.favExhbIdList.get(i));
         }
