@@ -294,7 +294,7 @@ public class ExhibitorsListActivity extends Activity implements View.OnTouchList
             // A click is acted on only when GridHome.touchOnBanner is set. It records an AD_CLICK
             // for the banner at bannerIndex, then opens its goto URL. Returning true consumes
             // every touch, so the WebView itself never receives one.
-            if (GridHome.touchOnBanner) {
+            if (GridHome.touchOnBanner && event.getAction() == MotionEvent.ACTION_UP) {
                 Log.e("touch on web view...", "touch on web view...");
                 String bannerGotoUrl = "";
                 bannerGotoUrl = GridHome.BannerListElement.get(bannerIndex).getGoto_url();
