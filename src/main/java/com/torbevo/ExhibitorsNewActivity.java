@@ -135,6 +135,7 @@ public class ExhibitorsNewActivity extends Activity implements
 		// Every new instance starts unfiltered; CATEGORY is global and may still hold another
 		// screen's choice.
 		ConstantData.CATEGORY = "All";
+		isFavSelected = false;
 		category_list_view = (ListView) findViewById(R.id.category_list_view);
 		// The keyboard stays hidden on entry even though the search field is on screen.
 		getWindow().setSoftInputMode(LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
@@ -182,6 +183,7 @@ public class ExhibitorsNewActivity extends Activity implements
 
 			@Override
 			public void onClick(View v) {
+				isFavSelected = false;
 				showExhibitorsOnCategory();
 				btnFilter.setBackgroundResource(R.drawable.filterbutton_left_s);
 				btnFilter.setTextColor(Color.parseColor("#AAAAAA"));
