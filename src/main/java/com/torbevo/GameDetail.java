@@ -357,7 +357,7 @@ public class GameDetail extends Activity implements GameModel.GameModelInter {
                 Utility.saveInSD(GameDetail.this,"GameData",result);
                 gameList = gdp.processData(result);
 
-                if (gameList != null) {
+                if (gameList != null && !gameList.isEmpty()) {
                     return true;
                 }
             }
@@ -369,8 +369,8 @@ public class GameDetail extends Activity implements GameModel.GameModelInter {
             super.onPostExecute(result);
             Utility.dismissDialog();
             if (result) {
-                // Only the first game of the fetched list is shown. An empty but non-null list
-                // passes the check in doInBackground and throws here.
+                // Only the first game of the fetched list is shown. An empty list is rejected
+                // in doInBackground, so get(0) is safe here.
                 gData = gameList.get(0);
 
                 if(gData.gameComplete.equals("1"))
