@@ -315,6 +315,8 @@ public class LiveActivity extends Activity implements View.OnTouchListener {
 									e.printStackTrace();
 								}
 								if (!GridHome.liveTweetDataList.isEmpty()) {
+									noDataTxtId.setVisibility(TextView.GONE);
+									liveListView.setVisibility(ListView.VISIBLE);
 									LiveListAdapter liveListAdapter = new LiveListAdapter(LiveActivity.this, GridHome.liveTweetDataList);
 									liveListView.setAdapter(liveListAdapter);
 									// linking
@@ -344,13 +346,15 @@ public class LiveActivity extends Activity implements View.OnTouchListener {
 												}
 											} });
 								} else {
-									// Once hidden here, the list is never made visible again on a
-									// later successful refresh; only the adapter is replaced.
+									// Hidden here; a later successful refresh shows the list
+									// again and hides the no-data text.
 									noDataTxtId.setVisibility(TextView.VISIBLE);
 									liveListView.setVisibility(ListView.GONE);
 								}
 								GridHome.ut_obj.callProgressDialogDismiss();
 							}});
+						} else {
+							GridHome.ut_obj.callProgressDialogDismiss();
 						}
 				} catch (Exception e) {
 					e.printStackTrace();
