@@ -210,10 +210,9 @@ public class LogisticsListActivity extends Activity implements View.OnTouchListe
 						}
 					}
 			
-				// This is a separate if, not an else branch, so after a pdf or ppt is handled the
-				// else part below can still run; with an empty video id that also opens
-				// MapWebActivity.
-				if(type.equals("3gp")||type.equals("mp4")){
+				// This continues the pdf and ppt chain, so the else part below runs only for other
+				// types; with an empty video id it opens MapWebActivity.
+				else if(type.equals("3gp")||type.equals("mp4")){
 					Intent VideoActivityIntent = new Intent(LogisticsListActivity.this,VideoActivity.class);
 					VideoActivityIntent.putExtra("videoUrl",GridHome.logisticsList.get(arg2).getUrl());
 					VideoActivityIntent.putExtra("videoName", GridHome.logisticsList.get(arg2).getName());
