@@ -1283,7 +1283,8 @@ try {
 		else {
 			addSession.setBackgroundResource(R.drawable.btn_addtoschedule_off_detail);
 		}
-		ScheduleListActivity.scheduleAdapter.notifyDataSetChanged();
+		if (ScheduleListActivity.scheduleAdapter != null)
+			ScheduleListActivity.scheduleAdapter.notifyDataSetChanged();
 		
 	}
 
