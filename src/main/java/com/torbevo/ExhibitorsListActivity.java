@@ -386,5 +386,12 @@ public class ExhibitorsListActivity extends Activity implements View.OnTouchList
         GridHome.ut_obj.callShowAnimationOutToIn(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mesWebView != null && rn != null) {
+            mesWebView.removeCallbacks(rn);
+        }
+        super.onDestroy();
+    }
 
 }

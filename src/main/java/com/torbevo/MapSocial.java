@@ -218,6 +218,14 @@ try {
 
 	}
 	
+	@Override
+	protected void onDestroy() {
+		if (bannerWebView != null && rn != null) {
+			bannerWebView.removeCallbacks(rn);
+		}
+		super.onDestroy();
+	}
+
 	public void onShareButtonClick(View v)
 	{
 		// Twitter is checked before LinkedIn. fImage has no share path here, so selecting it leads
