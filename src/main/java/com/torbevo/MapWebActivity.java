@@ -500,6 +500,13 @@ public class MapWebActivity extends Activity {
 										}
 									} catch (Exception e) {
 										Log.e("Exception", e.toString());
+										File[] partial = rootFolder.listFiles();
+										if (partial != null) {
+											for (File f : partial) {
+												f.delete();
+											}
+										}
+										rootFolder.delete();
 									}
 								}
 							};
@@ -508,6 +515,10 @@ public class MapWebActivity extends Activity {
 					}
 					
 					if (mapIntractive.equalsIgnoreCase("y") && !GridHome.ut_obj.checkInternetConection(this)) {
+
+						rootFolder = new File(Environment.getExternalStorageDirectory().toString()
+								+ File.separator + "MCA" + File.separator + "MCAMapsMenu"
+								+ "/" + map_name + "MapFolder");
 
 						mapsimage = (WebView) findViewById(R.id.mapsimage);
 						WebSettings webSettings = mapsimage.getSettings();
@@ -808,6 +819,7 @@ public class MapWebActivity extends Activity {
 				input.close();
 			}
 		} catch (Exception e) {
+			throw new RuntimeException(e);
 		}
 	}
 
