@@ -862,6 +862,7 @@ public class MessagesActivity extends Activity implements OnTouchListener {
 										}
 										messagelistadpter = new MessageListAdapter(MessagesActivity.this, messageMainList);
 										messageListView.setAdapter(messagelistadpter);
+										Utility.setListViewHeightBasedOnChildren(messageListView);
 										messageListView.setOnItemClickListener(new OnItemClickListener() {
 					
 											public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
@@ -1206,34 +1207,35 @@ public class MessagesActivity extends Activity implements OnTouchListener {
 					public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 						try 
 						{
-							// Click positions are looked up in messageMainList, not in the
-							// filtered list shown in the view.
+							// Click positions are looked up in the filtered list shown in the
+							// view.
+							MessageData item = (MessageData) arg0.getItemAtPosition(arg2);
 							if(IsInbox)
 							{	
 								if(ReadClicked.equals(""))
 								{
-									ReadClicked = messageMainList.get(arg2).getMessage_id();
+									ReadClicked = item.getMessage_id();
 									MessagesActivity.msgId = ReadClicked;
 								}
 								else
 								{
-									MessagesActivity.msgId = MessagesActivity.msgId+","+messageMainList.get(arg2).getMessage_id();
+									MessagesActivity.msgId = MessagesActivity.msgId+","+item.getMessage_id();
 								}
-								messageMainList.get(arg2).setIs_unread("1");
-								messageItemList.add(messageMainList.get(arg2).getMessage_id());
+								item.setIs_unread("1");
+								messageItemList.add(item.getMessage_id());
 								
 								Intent messagesIntent = new Intent(MessagesActivity.context, MessagesDetailsActivity.class);
-								messagesIntent.putExtra("thread_id", messageMainList.get(arg2).getThread_id());
-								messagesIntent.putExtra("receiver_id", messageMainList.get(arg2).getReceiver_id());
-								messagesIntent.putExtra("isUnread", messageMainList.get(arg2).getIs_unread());
+								messagesIntent.putExtra("thread_id", item.getThread_id());
+								messagesIntent.putExtra("receiver_id", item.getReceiver_id());
+								messagesIntent.putExtra("isUnread", item.getIs_unread());
 								MessagesActivity.context.startActivity(messagesIntent);
 								GridHome.ut_obj.callShowAnimationInToOut(MessagesActivity.context);
 							}
 							else
 							{
 								Intent messagesIntent = new Intent(MessagesActivity.this, MessagesDetailsActivity.class);
-								messagesIntent.putExtra("thread_id", messageMainList.get(arg2).getThread_id());
-								messagesIntent.putExtra("receiver_id", messageMainList.get(arg2).getReceiver_id());
+								messagesIntent.putExtra("thread_id", item.getThread_id());
+								messagesIntent.putExtra("receiver_id", item.getReceiver_id());
 								MessagesActivity.context.startActivity(messagesIntent);
 								GridHome.ut_obj.callShowAnimationInToOut(MessagesActivity.this);
 							}					

@@ -211,6 +211,10 @@ public class MessagesTest extends AppTestBase {
 		waitFor(() -> rows(inbox, R.id.messageList).size() == 12);
 		assertTrue(rows(inbox, R.id.messageList).get(1).contains("Table for six at eight."));
 		assertTrue(rows(inbox, R.id.messageList).get(11).contains("Booth visit"));
+
+		((EditText) inbox.findViewById(R.id.exhibitor_filter_edtTxt)).setText("rui");
+		waitFor(() -> !rows(inbox, R.id.messageList).get(0).contains("Closing drinks"));
+		assertTrue(texts(open(inbox, 0).getWindow().getDecorView()).contains("About dinner on day two: are you free?"));
 	}
 
 	@Test
