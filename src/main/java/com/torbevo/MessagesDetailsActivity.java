@@ -371,20 +371,16 @@ public class MessagesDetailsActivity extends Activity {
 	      _msgdata=new MessageData();
 	      _msgdata.setTitle(sentTitle);
 	      _msgdata.setContent(sentContent);
-	      // IsSend decides which slot holds the id in the local copy: receiver id when it is
-	      // false, sender id when it is true. Only one of the two is ever set.
-	      if(!IsSend){
-	    	  _msgdata.setReceiver_id(sentReceiverId); 
-	      }
+	      // The local copy holds the receiver id; the sender id is taken from the server
+	      // response once the send succeeds.
+	      _msgdata.setReceiver_id(sentReceiverId); 
 	      _msgdata.setThread_id(thread_id);
 	      _msgdata.setDatetime(sentDateTime);
-	      if(IsSend){
-	    	  _msgdata.setSender_id(sentReceiverId); 
-	      }
-	      // The combined display name goes into the sender last name and the sender first name is
-	      // never set. Rows built from this copy therefore show getSender_first_name(), a space,
-	      // then this string.
-	      _msgdata.setSender_last_name(sentReceiverFirstName);
+	      // The combined display name is split at its first space into the sender first and last
+	      // names, so rows built from this copy show the same string.
+	      int nameSplit=sentReceiverFirstName.indexOf(' ');
+	      _msgdata.setSender_first_name(sentReceiverFirstName.substring(0, nameSplit));
+	      _msgdata.setSender_last_name(sentReceiverFirstName.substring(nameSplit+1));
 	      GridHome.ut_obj.callProgressDialog("Please wait...", MessagesDetailsActivity.this);
 				
 			Thread thread=new Thread(){
@@ -407,6 +403,7 @@ public class MessagesDetailsActivity extends Activity {
 				    					// The local copy joins the shared thread list only after
 				    					// the server acknowledges it, so a failed send leaves the
 				    					// list unchanged.
+				    					_msgdata.setSender_id(sender_id);
 				    					MessagesActivity.threadMapList.get(thread_id).add(_msgdata);
 				    					messageThreadList=MessagesActivity.threadMapList.get(thread_id);
 								       if(messageThreadList==null){
