@@ -162,13 +162,13 @@ public class MyAccountEditWebActivity extends Activity
 				{
 					try
 					{
-					    if (progress == null)
+					    if (progress == null && view.getProgress() < 100)
 					    {
 							progress = new ProgressDialog(MyAccountEditWebActivity.this);
 							progress.setMessage("Loading...");
 						    progress.show();
 					    }
-					    else
+					    else if (progress != null && view.getProgress() < 100)
 					    {
 							progress.show();
 					    }
