@@ -286,25 +286,24 @@ public class PhotoGalleryDetailActivity extends FragmentActivity implements IFee
             ((ViewPager) collection).addView(gallerydetail);
             caption = (TextView) gallerydetail.findViewById(R.id.caption);
 
-            // Tests the length of the caption view's own text, not the photo's caption, so the
-            // result depends on what the layout puts in that view.
-            if (caption != null && caption.length() > 0) {
+            // Tests the photo's caption, and hides the caption view when the photo has none.
+            if (caption != null && !TextUtils.isEmpty(PhotoGalleryDataProcessor.photoGalleryList
+                    .get(position).getCaption())) {
                 caption.setText(Utils.decodeFromNonLossyAscii(PhotoGalleryDataProcessor.photoGalleryList
                         .get(position).getCaption()));
-            } else {
+            } else if (caption != null) {
                 caption.setVisibility(View.GONE);
             }
 
             if (Preferences.getInstance(context).isActivityFeedActive() && GridHome.attId != null
                     && !GridHome.attId.equals("")) {
-                // The feed data is looked up by the pager's current item rather than by this
-                // page's position, so a neighbouring page built early gets the visible photo's
-                // likes and comments.
-                afData = PhotoGalleryDAO.getInstance(getApplicationContext()).fetchData(PhotoGalleryDataProcessor.photoGalleryList.get(viewPagerFull.getCurrentItem()).getId());
-                afData.typeId = PhotoGalleryDataProcessor.photoGalleryList.get(viewPagerFull.getCurrentItem()).getId();
+                // The feed data is looked up by this page's position, so a neighbouring page
+                // built early gets its own photo's likes and comments.
+                afData = PhotoGalleryDAO.getInstance(getApplicationContext()).fetchData(PhotoGalleryDataProcessor.photoGalleryList.get(position).getId());
+                afData.typeId = PhotoGalleryDataProcessor.photoGalleryList.get(position).getId();
                 afData.type = "photo_gallery";
-                afData.statusImage = PhotoGalleryDataProcessor.photoGalleryList.get(viewPagerFull.getCurrentItem()).getImage_url();
-                afData.statusCaption = PhotoGalleryDataProcessor.photoGalleryList.get(viewPagerFull.getCurrentItem()).getCaption();
+                afData.statusImage = PhotoGalleryDataProcessor.photoGalleryList.get(position).getImage_url();
+                afData.statusCaption = PhotoGalleryDataProcessor.photoGalleryList.get(position).getCaption();
                 View vi = gallerydetail.findViewById(R.id.lnrGalleryFooter);
                 vi.setVisibility(View.VISIBLE);
                 LikeAPI likeAPI = new LikeAPI(context);
@@ -554,7 +553,7 @@ public class PhotoGalleryDetailActivity extends FragmentActivity implements IFee
                     }
                 }
 
-                String imageUrl  = "https://images.example/main/" + PhotoGalleryDataProcessor.photoGalleryList.get(currentImagePosition).getImage_url();
+                String imageUrl  = "https://images.example/main/" + PhotoGalleryDataProcessor.photoGalleryList.get(viewPagerFull.getCurrentItem()).getImage_url();
 
                 Uri uri = Uri.parse(imageUrl);
                 String name = uri.getLastPathSegment();
