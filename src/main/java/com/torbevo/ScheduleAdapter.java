@@ -443,6 +443,7 @@ public class ScheduleAdapter extends BaseAdapter implements Filterable, StickyLi
                     // Removal relies on ScheduleData equality; the parent must be the same object
                     // added on expand for it to leave openParents.
                     openParents.remove(list.get(position));
+                    collapseOpenChildren(list.get(position));
                     ScheduleListActivity.freshSchdList.removeAll(ScheduleListActivity.ParentChildMap.get(list.get(position).getSession_id()));
                     ScheduleListActivity.scheduleAdapter = new ScheduleAdapter(context, ScheduleListActivity.freshSchdList);
                     ScheduleListActivity.scheduleListView.setAdapter(ScheduleListActivity.scheduleAdapter);
@@ -895,6 +896,20 @@ public class ScheduleAdapter extends BaseAdapter implements Filterable, StickyLi
             }
         } else {
             GridHome.ut_obj.showMessage("Internet Connection unavailable", " Some features of the app may not be available!", context);
+        }
+    }
+
+    /**
+     * Collapses every expanded descendant of parent and removes its rows from freshSchdList.
+     */
+    private void collapseOpenChildren(ScheduleData parent) {
+        for (ScheduleData child : ScheduleListActivity.ParentChildMap.get(parent.getSession_id())) {
+            if (child.isPlusminus()) {
+                child.setPlusminus(false);
+                openParents.remove(child);
+                collapseOpenChildren(child);
+                ScheduleListActivity.freshSchdList.removeAll(ScheduleListActivity.ParentChildMap.get(child.getSession_id()));
+            }
         }
     }
 
