@@ -98,7 +98,8 @@ public class SearchActivity extends Activity implements View.OnTouchListener {
         // The favourite exhibitor ids are reloaded from FavDAO each time the screen opens. getView
         // compares them to pick the on or off button drawable. getStringFromDB returns null on
         // failure, which getView treats as "no favourites".
-        ExhibitorsNewActivity.favExhbIdList.clear();
+        if (ExhibitorsNewActivity.favExhbIdList != null)
+            ExhibitorsNewActivity.favExhbIdList.clear();
         ExhibitorsNewActivity.favExhbIdList = (ArrayList<String>) getStringFromDB();
 
         // Maps track name to colour string. getView looks up a session's track here and parses the
@@ -287,7 +288,7 @@ public class SearchActivity extends Activity implements View.OnTouchListener {
                 scheduleDataProcesser schdp = new scheduleDataProcesser(this);
                 if (GridHome.scheduleList == null || GridHome.scheduleList.isEmpty()) {
                     GridHome.result = Utility.getFromSD(this, "sessions.txt");
-                    if (GridHome.scheduleList.isEmpty()) {
+                    if (GridHome.scheduleList == null || GridHome.scheduleList.isEmpty()) {
                         GridHome.scheduleList = schdp.getScheduleListFromJSON(GridHome.result);
                     }
 
@@ -409,7 +410,7 @@ public class SearchActivity extends Activity implements View.OnTouchListener {
                 // Each query with text builds a fresh adapter inside the filter. It shadows the
                 // outer static adapter, and publishResults installs it with setAdapter, so results
                 // are never appended to an earlier search.
-                adapter = new MySearchAdapter();
+                MySearchAdapter adapter = new MySearchAdapter();
 
 /*********************************************************exhibitors***********************************************/
 
@@ -600,9 +601,9 @@ public class SearchActivity extends Activity implements View.OnTouchListener {
                 }
 
                 results1.count = adapter.getSize();
-                // values holds only the match count, not the items. publishResults ignores both
-                // fields and reads the filter's own adapter directly.
-                results1.values = adapter.mData.size();
+                // values carries the adapter built by this pass, and publishResults installs it on
+                // the UI thread.
+                results1.values = adapter;
 
             } else {
                 result1 = false;
@@ -614,9 +615,10 @@ public class SearchActivity extends Activity implements View.OnTouchListener {
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
             try {
-                // result1 is written in performFiltering on the filter's worker thread and read
-                // here on the UI thread. It records whether the last query had any text.
-                if (result1 == true) {
+                // results.values holds the adapter built for this query, or null when the query
+                // had no text.
+                if (results.values != null) {
+                    adapter = (MySearchAdapter) results.values;
                     if (adapter.getSize() == 0) {
                         noData.setVisibility(View.VISIBLE);
                         searchList.setVisibility(View.GONE);
@@ -1215,9 +1217,9 @@ public class SearchActivity extends Activity implements View.OnTouchListener {
                             .equalsIgnoreCase("n")) {
                         holder.image.setVisibility(View.VISIBLE);
                         if (!imgUrl.contains("https")
-                                && !imgUrl.contains("http")) {
+                                && !imgUrl.contains("http") && !imgUrl.equals("")) {
 
-                            String absoluteUrl = "http://events.example/conf/v1/main" + imgUrl;
+                            imgUrl = "http://events.example/conf/v1/main" + imgUrl;
                         }
                         if (!imgUrl.equals("")) {
                             com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(
