@@ -595,8 +595,8 @@ public class SocialActivity extends Activity implements
 
 			@Override
 			public void onComplete(Bundle values, FacebookException error) {
-				// A null error means the dialog completed. The same success message is shown
-				// whether or not a post_id came back.
+				// A null error means the dialog completed. Success is shown only when a post_id
+				// came back; otherwise the user closed the dialog without posting.
 				if (error == null) {
 					final String postId = values.getString("post_id");
 					if (postId != null) {
@@ -605,7 +605,7 @@ public class SocialActivity extends Activity implements
 								Toast.LENGTH_SHORT).show();
 					} else {
 						Toast.makeText(getApplicationContext(),
-								"Message posted on your Facebook wall successfully",
+								"Publish cancelled",
 								Toast.LENGTH_SHORT).show();
 					}
 				} else if (error instanceof FacebookOperationCanceledException) {
