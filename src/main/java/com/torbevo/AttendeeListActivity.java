@@ -549,7 +549,7 @@ public class AttendeeListActivity extends Activity implements AttendeeUpdateMode
 								.compareTo(object2.getLast_name().toLowerCase());
 				}
 			};
-			if (isSearching) {
+			if (results.values != null) {
 				// The matches are sorted by the firstname_lastname flag that onResume sets.
 				Collections.sort((List<AttendeesData>) results.values,
 						attendeeNameSort);

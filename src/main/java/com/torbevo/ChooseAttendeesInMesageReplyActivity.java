@@ -728,9 +728,9 @@ public class ChooseAttendeesInMesageReplyActivity extends Activity{
 		protected void publishResults(CharSequence constraint,
 				FilterResults results) {
 
-			// The filtering flag set in performFiltering decides which list is shown. Filtered
-			// results are sorted in place before display.
-			if (filtering) {
+			// A query with text carries its matches in results.values, which decide the list
+			// shown. Filtered results are sorted in place before display.
+			if (results.values != null) {
 				sortList((List) results.values);
 				adapter = new ChooseAttendeeInMessageLazyAdapter(context,
 						(List<AttendeesData>) results.values);

@@ -635,7 +635,7 @@ CustomMenuEnhancedActivity extends Activity implements OnTouchListener {
 
             // The hasSearchText flag set in performFiltering chooses between the results list and
             // the full list.
-            if (hasSearchText) {
+            if (results.values != null) {
                 adapter = new CustomAdapter(context, (List<CustomMenuData>) results.values);
                 customListView.setAdapter(adapter);
                 customListView.setOnItemClickListener(new OnItemClickListener() {

@@ -865,9 +865,8 @@ public class ExhibitorsActivity extends Activity implements OnTouchListener {
 				}
 			};
 			
-			// result1 is a field set in performFiltering. It decides whether results.values holds
-			// a list, because values stays null for empty text.
-			if(result1)
+			// results.values holds a list only for a query with text; it stays null for empty text.
+			if(results.values != null)
 			{	
 				Collections.sort((List<ExhibitorData>)results.values,sortExhib);
 				adapter = new LazyAdapterExhibitors(context,

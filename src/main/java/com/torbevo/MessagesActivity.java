@@ -1191,7 +1191,7 @@ public class MessagesActivity extends Activity implements OnTouchListener {
 		protected void publishResults(CharSequence constraint,
 				FilterResults results) {
 			
-			if(filterActive) {
+			if(results.values != null) {
 				// When every row matches, the main list itself is shown again instead of the
 				// filtered copy.
 				if( ((List)results.values).size() == messageMainList.size()) {

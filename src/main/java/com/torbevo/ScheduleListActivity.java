@@ -2052,7 +2052,7 @@ public class ScheduleListActivity extends Activity implements View.OnTouchListen
 		protected void publishResults(CharSequence constraint, FilterResults results) {
 			try 
 			{
-				if(result1)
+				if(results.values != null)
 				{
 
 					// When every row matches, the original list is reused. An empty query also

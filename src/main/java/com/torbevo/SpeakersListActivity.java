@@ -453,8 +453,8 @@ public class SpeakersListActivity extends Activity implements View.OnTouchListen
 
 	public class SpeakerNameFilter extends Filter{
 		/**
-		 * hasConstraint is set in performFiltering and read in publishResults, so the two calls
-		 * must stay paired for the same constraint.
+		 * hasConstraint is set in performFiltering; publishResults decides from the results it
+		 * receives, since filter runs for different constraints may interleave.
 		 */
 		boolean hasConstraint; //Used to identify if we have to search within the original set
 		@Override
@@ -492,7 +492,7 @@ public class SpeakersListActivity extends Activity implements View.OnTouchListen
 		@Override
 		protected void publishResults(CharSequence constraint, FilterResults results) {
 			
-			if(hasConstraint)
+			if(results.values != null)
 		    {
 				// If the search matched every speaker, the full shared list is shown again rather
 				// than the filtered copy.

@@ -442,7 +442,7 @@ public class SponsorsActivity extends Activity implements OnTouchListener {
 			// result1 is an instance field set in performFiltering, which runs on a worker thread,
 			// and it is read here on the UI thread. The flag therefore reflects the most recent
 			// filtering pass.
-			if (result1 == true) {
+			if (results.values != null) {
 				// When the filter matches every sponsor, the adapter is rebuilt over the shared
 				// list itself rather than the filtered copy.
 				if (((List<SponsorData>) results.values).size() == GridHome.sponsorList

@@ -1020,9 +1020,7 @@ public class ChooseAttendeesInMeetingActivity extends Activity {
 				}
 
 			};
-			// hasConstraint is set in performFiltering, which Filter runs on a worker thread, and
-			// is read here on the UI thread.
-			if (hasConstraint) {
+			if (results.values != null) {
 				Collections.sort((List<AttendeesData>) results.values,
 						speakerNameSort);
 				adapter = new ChooseAttendeeLazyAdapter(

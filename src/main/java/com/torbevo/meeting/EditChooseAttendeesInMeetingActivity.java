@@ -913,7 +913,7 @@ public class EditChooseAttendeesInMeetingActivity extends Activity {
 				}
 			};
 			// hasFilterText is set in performFiltering and read here. It tells which list to show.
-			if (hasFilterText) {
+			if (results.values != null) {
 				Collections.sort(((List<AttendeesData>) results.values), attendeeNameSort);
 				adapter = new ChooseAttendeeLazyAdapter(context, (List<AttendeesData>) results.values);
 				attendeeListView.setAdapter(adapter);
