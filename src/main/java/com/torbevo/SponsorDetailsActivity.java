@@ -109,12 +109,16 @@ public class SponsorDetailsActivity extends Activity {
 		}
 
 		// The sponsor must be in GridHome.sponsorList. With no match sponsorDetailsObj stays null,
-		// and every later use of it in onCreate depends on that match.
+		// and the screen closes because every later use of it in onCreate depends on that match.
 		for (int i = 0; i < GridHome.sponsorList.size(); i++) {
 			if (GridHome.sponsorList.get(i).getSponsor_id().equals(Sponsor_id)) {
 				sponsorDetailsObj = GridHome.sponsorList.get(i);
 				break;
 			}
+		}
+		if (sponsorDetailsObj == null) {
+			finish();
+			return;
 		}
 		// Track Report code for Sponsor detail view
 		Date date = new Date();
@@ -209,8 +213,8 @@ public class SponsorDetailsActivity extends Activity {
 		if (sponsorDetailsObj.getDescription().length() != 0
 				&& !mapSponsorList.isEmpty()) {
 			
-			// The bothId view is hidden here even though its two buttons are wired below.
-			findViewById(R.id.bothId).setVisibility(View.GONE);
+			// The bothId view holds the two toggle buttons wired below.
+			findViewById(R.id.bothId).setVisibility(View.VISIBLE);
 
 			View desLayoutId = findViewById(R.id.desLayoutId);
 			desLayoutId.setVisibility(View.GONE);
@@ -228,6 +232,7 @@ public class SponsorDetailsActivity extends Activity {
 
 					des_txt.setVisibility(View.VISIBLE);
 					listvw.setVisibility(View.GONE);
+					resLayoutId.setVisibility(View.GONE);
 				}
 			});
 
@@ -236,6 +241,7 @@ public class SponsorDetailsActivity extends Activity {
 				public void onClick(View v) {
 					des_txt.setVisibility(View.GONE);
 
+					resLayoutId.setVisibility(View.VISIBLE);
 					listvw.setVisibility(View.VISIBLE);
 					// The adapter is rebuilt and the height recomputed on every tap of the links
 					// button. Tapping twice just replaces the adapter.
