@@ -100,8 +100,8 @@ public class UrbanAirIntentFilter extends BaseIntentReceiver {
 			}else{
 				updateFriends(context);
 				if(attendeeId != null){
-					// This throws NumberFormatException unless attendeeId is a decimal int,
-					// because the id becomes the notification id.
+					// The id becomes the notification id when attendeeId is a decimal int;
+					// otherwise a factory-assigned id is used.
 					generateNotificationAndSendToChatHomeScreen(message, context,attendeeId);
 				}
 			}
@@ -372,7 +372,13 @@ public class UrbanAirIntentFilter extends BaseIntentReceiver {
 		mBuilder.setContentIntent(resultPendingIntent);
 
 		// One notification per chat partner, keyed by attendee id
-		int id = Integer.parseInt(attendeeId);
+		int id;
+		try {
+			id = Integer.parseInt(attendeeId);
+		} catch (NumberFormatException e) {
+			id = UAirship.shared().getPushManager().getNotificationFactory()
+					.getNextId(message);
+		}
 		notificationManager.notify(id, mBuilder.build());
 	}
 
