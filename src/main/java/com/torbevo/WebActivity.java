@@ -123,6 +123,10 @@ public class WebActivity extends Activity {
 				@Override
 				public void onLoadResource(WebView view, String url) {
 					try {
+						// Resources fetched after the page has completed do not bring the dialog back.
+						if (view.getProgress() >= 100) {
+							return;
+						}
 						if (progress == null) {
 							progress = new ProgressDialog(WebActivity.this);
 							progress.setMessage("Loading...");
