@@ -330,7 +330,9 @@ public class ActivityFeed extends FragmentActivity implements View.OnClickListen
     public void onUpdateStatus(AFData data) {
         FragmentManager fm = getSupportFragmentManager();
         Fragment frag = (Fragment) fm.findFragmentById(R.id.lnrFrameActivityFeed);
-        ((FeedFragment) frag).onUpdateStatus(data);
+        if (frag != null) {
+            ((FeedFragment) frag).onUpdateStatus(data);
+        }
 
     }
 
@@ -425,7 +427,7 @@ public class ActivityFeed extends FragmentActivity implements View.OnClickListen
         isFeed = flag;
         FeedFragment fragobj = new FeedFragment();
         fragobj.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().replace(R.id.lnrFrameActivityFeed, fragobj).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.lnrFrameActivityFeed, fragobj).commitAllowingStateLoss();
     }
 
     private class FeedHandler extends Handler {
