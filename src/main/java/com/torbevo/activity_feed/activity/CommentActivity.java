@@ -85,8 +85,8 @@ public class CommentActivity extends Activity implements View.OnClickListener {
         }
         MainFeedHelper helper = new MainFeedHelper();
         mList = new ArrayList<>();
-        // Without the extra, afdata stays null and the list starts empty; posting then
-        // dereferences afdata in onClick.
+        // Without the extra, afdata stays null and the list starts empty; posting is then
+        // skipped in onClick.
         if (afdata != null) {
             if (afdata.commentsAsString != null) {
                 mList.addAll(helper.parseComments(afdata.commentsAsString));
@@ -313,6 +313,9 @@ public class CommentActivity extends Activity implements View.OnClickListener {
                 if (getInputText.length() > 0 || !TextUtils.isEmpty(getInputText) ||
                         !getInputText.isEmpty()) {
 
+                    if (afdata == null) {
+                        return;
+                    }
 
                     Map<String, String> commentParams = new HashMap<>();
 
