@@ -165,7 +165,7 @@ public class ActvityFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 public int compare(AFData.Comment comment, AFData.Comment t1) {
 
                                     if (comment.created == null && t1.created == null) {
-                                        return Integer.parseInt(t1.created);
+                                        return 0;
                                     } else
                                         return AFData.Comment.getDate(t1.created).compareTo(AFData.Comment.getDate(comment.created));
                                 }
@@ -435,12 +435,21 @@ public class ActvityFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         @Override
         public void onClick(View v) {
-            // Opens the profile of the newest raw comment's author. The comment string is parsed
-            // again here without sorting, so index 0 follows the stored order.
+            // Opens the profile of the newest comment's author. The comment string is parsed
+            // again here and sorted newest first, so index 0 matches the footer.
             if (v.getId() == R.id.txtFNameComment) {
                 Intent intent = new Intent(mContext, AttendeeDetailsActivity.class);
                 MainFeedHelper mainFeedHelper = new MainFeedHelper();
                 List<AFData.Comment> commentList = mainFeedHelper.parseComments(feedList.get(getAdapterPosition()).commentsAsString);
+                Collections.sort(commentList, new Comparator<AFData.Comment>() {
+                    @Override
+                    public int compare(AFData.Comment comment, AFData.Comment t1) {
+                        if (comment.created == null && t1.created == null) {
+                            return 0;
+                        } else
+                            return AFData.Comment.getDate(t1.created).compareTo(AFData.Comment.getDate(comment.created));
+                    }
+                });
                 String attendeeId = commentList.get(0).attendeeId;
                 intent.putExtra("Attendee_id", attendeeId);
                 // Tells the profile screen whether the commenter is the logged-in user.
@@ -464,19 +473,19 @@ public class ActvityFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             // by activityid.
                             paramList.put("post_id", feedList.get(getAdapterPosition()).typeId);
                             paramList.put("event_id", ConstantData.EVENT_Id);
+                            final AFData item = feedList.get(getAdapterPosition());
                             deleteAsync deleteApi = new deleteAsync(paramList, mContext, new APIResponse<Boolean>() {
                                 @Override
                                 public void onSuccess(Boolean response) {
                                     // Local rows are removed only after the server confirms the
-                                    // delete. getAdapterPosition is read at callback time, so it
-                                    // reflects any moves made while the request ran.
-                                    FeedDAO.getInstane(mContext).delete("feed_table", feedList.get(getAdapterPosition()).activityid);
-                                    FeedDAO.getInstane(mContext).delete("mypost_table", feedList.get(getAdapterPosition()).activityid);
-                                    StatusDAO.getInstance(mContext).deleteRowQuery(feedList.get(getAdapterPosition()).activityid);
+                                    // delete. The entry is captured when the delete is confirmed,
+                                    // so moves made while the request ran do not change it.
+                                    FeedDAO.getInstane(mContext).delete("feed_table", item.activityid);
+                                    FeedDAO.getInstane(mContext).delete("mypost_table", item.activityid);
+                                    StatusDAO.getInstance(mContext).deleteRowQuery(item.activityid);
 
-                                    // The entry is removed after the three table deletes, because
-                                    // those deletes read its activityid from the list.
-                                    feedList.remove(getAdapterPosition());
+                                    // The entry is removed after the three table deletes.
+                                    feedList.remove(item);
                                     notifyDataSetChanged();
                                 }
 
