@@ -48,16 +48,16 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
         // list is reordered and later adds go straight into it. Null or empty lists skip sorting.
         if (afDataComments != null && afDataComments.size() > 0) {
             // sorting the comment array in ascending order by date
-            // if both dates are null the created value is parsed as a number
+            // if both dates are null the two comments are treated as equal
             Collections.sort(afDataComments, new Comparator<AFData.Comment>() {
 
                 @Override
                 public int compare(AFData.Comment aCom, AFData.Comment bCom) {
                     // The two dates are compared oldest first. Only when both created values are
-                    // null does this branch run, and it passes null to Integer.parseInt, which
-                    // throws NumberFormatException. A single null falls through to getDate.
+                    // null does this branch run, and it treats the two comments as equal.
+                    // A single null falls through to getDate.
                     if (aCom.created == null && bCom.created == null)
-                        return Integer.parseInt(bCom.created);
+                        return 0;
                     else
                         return AFData.Comment.getDate(aCom.created).compareTo(AFData.Comment.getDate(bCom.created));
                 }
@@ -117,8 +117,10 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
         // showing the name initials when the user has no profile pic
         if (afDataComments.get(position).profileImage.equals("")) {
             // taking the first characters of the first name and last name
-            char FName = afDataComments.get(position).fName.charAt(0);
-            char LName = afDataComments.get(position).lName.charAt(0);
+            String fNameFull = afDataComments.get(position).fName;
+            String lNameFull = afDataComments.get(position).lName;
+            String FName = (fNameFull == null || fNameFull.isEmpty()) ? "" : fNameFull.substring(0, 1);
+            String LName = (lNameFull == null || lNameFull.isEmpty()) ? "" : lNameFull.substring(0, 1);
 
             // getting the user name initials in upper case
             String FLName = ("" + FName + LName).toUpperCase();
