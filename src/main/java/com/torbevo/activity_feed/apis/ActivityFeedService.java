@@ -69,8 +69,9 @@ public class ActivityFeedService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         isRunning = true;
-        // Every start command posts another copy of the runnable. Repeated starts therefore stack
-        // up polling loops, since removeCallbacks removes all of them together.
+        // Any pending copy of the runnable is removed first, so repeated starts keep a single
+        // polling loop.
+        mhandler.removeCallbacks(runnable);
         mhandler.postDelayed(runnable, UPDATE_API_INTERVAL);
         // START_STICKY asks the system to recreate the service after it is killed.
         return START_STICKY;
