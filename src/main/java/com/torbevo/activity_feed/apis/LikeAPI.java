@@ -305,14 +305,14 @@ public class LikeAPI implements View.OnClickListener {
                         persistData.lName = Utility.getLastName(context);
                         persistData.profileImage = Utility.getProfilePic(context);
                         persistData.commentCount = "0";
-                        // A new record always starts with one like by the current user, since it
-                        // is only built from a successful like.
-                        persistData.likeCount = "1";
-                        persistData.likerArray = likedArrray.toString();
+                        // A new record takes the like state, count and liker list just applied
+                        // above, whether the request was a like or an unlike.
+                        persistData.likeCount = String.valueOf(likeCount);
+                        persistData.likerArray = afData.likerArray;
                         persistData.commentsAsString = "[]";
                         persistData.commentList = new ArrayList<>();
                         persistData.isPostMine = true;
-                        persistData.isLikedByMe = "1";
+                        persistData.isLikedByMe = afData.isLikedByMe;
                         if (afData.statusCaption != null) {
                             statusData.caption = afData.statusCaption;
                         } else {
@@ -496,7 +496,7 @@ public class LikeAPI implements View.OnClickListener {
 
                         }
                     } else {
-                        s = "";
+                        s = null;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
