@@ -63,9 +63,11 @@ public class CommentDAO extends BaseDAO{
 
                 }
             }
+            getDb().setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
+            getDb().endTransaction();
             closeDb();
         }
     }
