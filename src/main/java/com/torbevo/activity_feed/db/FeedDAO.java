@@ -140,9 +140,10 @@ public class FeedDAO extends BaseDAO{
                 + "status_table ON feed_table.id = status_table.activity_id ";
         query+="WHERE feed_table.id = ?" ;
         openDB(0);
-        // The cursor is never closed and closeDb is never called here, so each call leaves the
-        // open count one higher.
-        Cursor cursor = getDb().rawQuery(query, new String[]{String.valueOf(activtyId)});
+        // The cursor and the handle are released in the finally block.
+        Cursor cursor = null;
+        try {
+        cursor = getDb().rawQuery(query, new String[]{String.valueOf(activtyId)});
         if(cursor!=null && cursor.getCount() > 0){
             cursor.moveToFirst();
             afData = new AFData();
@@ -171,6 +172,10 @@ public class FeedDAO extends BaseDAO{
             afData.statusText = Utils.decodeFromNonLossyAscii(afData.statusText);
             afData.statusCaption = Utils.decodeFromNonLossyAscii(afData.statusCaption);
 
+        }
+        } finally {
+            closeCursor(cursor);
+            closeDb();
         }
         return  afData;
     }
