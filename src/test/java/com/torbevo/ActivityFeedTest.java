@@ -296,6 +296,7 @@ public class ActivityFeedTest extends AppTestBase {
 		Intent started = shadowOf(feed).getNextStartedService();
 		assertEquals(ActivityFeedService.class.getName(), started.getComponent().getClassName());
 		service.onStartCommand(started, 0, 1);
+		int shown = list(feed).getAdapter().getItemCount();
 		stub("activity_feed.php?operation=postStatus&event_id=101&attendee_id=1002&status=Doors+open+early");
 		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(ActivityFeedService.UPDATE_API_INTERVAL / 1000));
 		View more = feed.findViewById(R.id.more_stories_view);
@@ -303,5 +304,6 @@ public class ActivityFeedTest extends AppTestBase {
 		more.performClick();
 		// the poll brings the wall's rows only; the statuses' texts come with the next refresh
 		waitForTop(feed, "Rui Costa", "Now");
+		assertEquals("only the new post is added", shown + 1, list(feed).getAdapter().getItemCount());
 	}
 }

@@ -280,9 +280,8 @@ public class FeedDAO extends BaseDAO{
 
     public String getHighestID(){
         openDB(0);
-        // Unlike getleastId, there is no cast here. This is the text maximum, so with ids "9" and
-        // "10" it returns "9".
-        String highestIDQuery =  " select max(id) from feed_table";
+        // Like getleastId, the ids are cast, so with ids "9" and "10" it returns "10".
+        String highestIDQuery =  " select max(CAST(id as INTEGER)) from feed_table";
         Cursor highestId = null;
         String highest = null;
         try {

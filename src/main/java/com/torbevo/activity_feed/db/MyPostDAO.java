@@ -75,7 +75,7 @@ public class MyPostDAO extends BaseDAO {
 	
 	
 	/**
-	 * With true every stored post is returned; with false only rows whose mypost_table column
+	 * With true every stored post is returned; with false only rows whose is_feed_mine column
 	 * equals '1'. Any exception, including a null is_feed_mine that fails on equals, ends the read
 	 * early and returns the rows gathered so far.
 	 */
@@ -86,7 +86,7 @@ public class MyPostDAO extends BaseDAO {
 		if (isCurrentUser) {
 			query = "select * from " + MyPostTable.POST_TABLE;
 		} else {
-			query = "select * from " + MyPostTable.POST_TABLE + " where mypost_table='1'";
+			query = "select * from " + MyPostTable.POST_TABLE + " where " + MyPostTable.IS_FEED_MINE + "='1'";
 		}
 		openDB(0);
 		Cursor mCursor = null;
@@ -275,8 +275,8 @@ public class MyPostDAO extends BaseDAO {
 	}
 
 	/**
-	 * Returns the first matching row for the id, or null when none exists. Neither the cursor nor
-	 * the database is closed on this path.
+	 * Returns the first matching row for the id, or null when none exists. The cursor and the
+	 * database are closed before returning.
 	 */
 	public AFData getAfdataObject(final String id) {
 
@@ -328,7 +328,8 @@ public class MyPostDAO extends BaseDAO {
 
 		}
 
-
+		closeCursor(cursor);
+		closeDb();
 		return afData;
 	}
 
@@ -407,8 +408,8 @@ public class MyPostDAO extends BaseDAO {
 	}
 
 	/**
-	 * min runs on TEXT values, so the smallest id is chosen by string order, and getInt then
-	 * converts it. An empty table gives a null minimum, which getInt reads as 0.
+	 * min runs on ids cast to integer, so the smallest id is chosen by numeric order, and getInt
+	 * then reads it. An empty table gives a null minimum, which getInt reads as 0.
 	 */
 	public int getleastId() {
 		int lowest  = 0;
@@ -417,7 +418,7 @@ public class MyPostDAO extends BaseDAO {
 
 			openDB(0);
 
-			final String lowestIDQuery = " select min(" + MyPostTable.ID + ")" + " from " + MyPostTable.POST_TABLE;
+			final String lowestIDQuery = " select min(CAST (" + MyPostTable.ID + " AS integer))" + " from " + MyPostTable.POST_TABLE;
 			lowestID = getDb().rawQuery(lowestIDQuery , null);
 			lowestID.moveToNext();
 			lowest = lowestID.getInt(0);
@@ -435,12 +436,12 @@ public class MyPostDAO extends BaseDAO {
 
 	/**
 	 * Same as getleastId but without a catch, so an error leaves the cursor and database open. The
-	 * maximum is by string order: among "9" and "10" it returns 9.
+	 * maximum is by numeric order: among "9" and "10" it returns 10.
 	 */
 	public int getHighestID() {
 		openDB(0);
 
-		final String highestIDQuery = " select max(" + MyPostTable.ID + ")" + " from " + MyPostTable.POST_TABLE;
+		final String highestIDQuery = " select max(CAST (" + MyPostTable.ID + " AS integer))" + " from " + MyPostTable.POST_TABLE;
 		final Cursor highestId = getDb().rawQuery(highestIDQuery , null);
 		highestId.moveToNext();
 		final int hightest = highestId.getInt(0);

@@ -141,9 +141,10 @@ public class FeedFragment extends Fragment {
 
     public void textFeedUpdate(){
         List<AFData> feedList = new ArrayList<>();
-        // Loads only rows above the current highest stored id and inserts them at the top in
-        // order, so the newest items end up first.
-        feedList.addAll(FeedDAO.getInstane(getActivity()).joinStatusFeedTable(String.valueOf(FeedDAO.getInstane(getActivity()).getHighestID()), true));
+        // Loads only rows above the top row shown (the poll has already stored the new ones) and
+        // inserts them at the top in order, so the newest items end up first.
+        String shownTopId = feedAdapter.getList().isEmpty() ? null : feedAdapter.getList().get(0).activityid;
+        feedList.addAll(FeedDAO.getInstane(getActivity()).joinStatusFeedTable(shownTopId, true));
 
         for (int i = 0; i < feedList.size(); i++) {
             feedAdapter.addElement(feedList.get(i), i);
