@@ -26,8 +26,7 @@ public class StatusDAO extends BaseDAO {
 
     /**
      * Inserts every item in one transaction. A null or empty list commits an empty transaction.
-     * The first item with a null field throws, leaving only the earlier rows, which are still
-     * committed.
+     * A null field is stored as SQL NULL.
      */
     public void insertData(List<StatusData> mlist) {
 
@@ -46,24 +45,24 @@ public class StatusDAO extends BaseDAO {
 
                     // Bind positions follow the column order in StatusTable.INSERT_QUERY, not the
                     // table definition; position 13 is attendee_id and 14 is activity_id.
-                    stmt.bindString(1, mlist.get(i).id);
-                    stmt.bindString(2, mlist.get(i).type);
-                    stmt.bindString(3, mlist.get(i).status);
+                    bindOrNull(stmt, 1, mlist.get(i).id);
+                    bindOrNull(stmt, 2, mlist.get(i).type);
+                    bindOrNull(stmt, 3, mlist.get(i).status);
 
-                    stmt.bindString(4, mlist.get(i).image);
-                    stmt.bindString(5, mlist.get(i).caption);
+                    bindOrNull(stmt, 4, mlist.get(i).image);
+                    bindOrNull(stmt, 5, mlist.get(i).caption);
 
-                    stmt.bindString(6, mlist.get(i).created);
-                    stmt.bindString(7, mlist.get(i).modified);
+                    bindOrNull(stmt, 6, mlist.get(i).created);
+                    bindOrNull(stmt, 7, mlist.get(i).modified);
 
-                    stmt.bindString(8, mlist.get(i).tag_id);
-                    stmt.bindString(9, mlist.get(i).tag_type);
-                    stmt.bindString(10, mlist.get(i).tag_name);
+                    bindOrNull(stmt, 8, mlist.get(i).tag_id);
+                    bindOrNull(stmt, 9, mlist.get(i).tag_type);
+                    bindOrNull(stmt, 10, mlist.get(i).tag_name);
 
-                    stmt.bindString(11, mlist.get(i).attendee_name);
-                    stmt.bindString(12, mlist.get(i).attendee_image);
-                    stmt.bindString(13, mlist.get(i).attendee_id);
-                    stmt.bindString(14, mlist.get(i).activity_id);
+                    bindOrNull(stmt, 11, mlist.get(i).attendee_name);
+                    bindOrNull(stmt, 12, mlist.get(i).attendee_image);
+                    bindOrNull(stmt, 13, mlist.get(i).attendee_id);
+                    bindOrNull(stmt, 14, mlist.get(i).activity_id);
 
                     stmt.execute();
                     stmt.clearBindings();
@@ -76,6 +75,14 @@ public class StatusDAO extends BaseDAO {
             getDb().setTransactionSuccessful();
             getDb().endTransaction();
             closeDb();
+        }
+    }
+
+    private static void bindOrNull(SQLiteStatement stmt, int index, String value) {
+        if (value == null) {
+            stmt.bindNull(index);
+        } else {
+            stmt.bindString(index, value);
         }
     }
 
