@@ -1,5 +1,6 @@
 package com.torbevo.activity_feed.fragments;
 
+import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -191,14 +192,13 @@ public class FeedFragment extends Fragment {
     }
 
     /**
-     * The new item always goes to position 0. The range notified is the size of the feed table,
-     * not the adapter size.
+     * The new item always goes to position 0 and is reported as an inserted item.
      */
     public  void  onUpdateStatus(AFData data){
         MyPostDAO.getInstane(getActivity()).joinMyPostStatusTable();
         List<AFData> tempListAfData = FeedDAO.getInstane(getActivity()).joinStatusFeedTable();
        feedAdapter.addElement(data,0);
-        feedAdapter.notifyItemRangeChanged(0,tempListAfData.size());
+        feedAdapter.notifyItemInserted(0);
 
     }
 
@@ -229,6 +229,8 @@ public class FeedFragment extends Fragment {
 
     public class PaginationFeedAsync extends AsyncTask<Boolean,Void,List<AFData>>{
         Map<String,String> paramList;
+        Context context;
+        String url;
 
         public PaginationFeedAsync(Map<String, String> paramList) {
             this.paramList = paramList;
@@ -240,6 +242,8 @@ public class FeedFragment extends Fragment {
             // Clearing loading before the request starts keeps further scroll events from starting
             // a second page request while this one runs.
             loading=false;
+            context=getActivity();
+            url=getString(R.string.pagination_base_url);
         }
 
         @Override
@@ -254,9 +258,9 @@ public class FeedFragment extends Fragment {
             // locally, so each call asks for items older than the oldest one already stored.
             if(booleen[0]){
                 if(fragmentToggle){
-                    id= String.valueOf(FeedDAO.getInstane(getActivity()).getleastId());
+                    id= String.valueOf(FeedDAO.getInstane(context).getleastId());
                 }else{
-                    id= String.valueOf(MyPostDAO.getInstane(getActivity()).getleastId());
+                    id= String.valueOf(MyPostDAO.getInstane(context).getleastId());
                 }
                 paramList.put("pullType", "up");
             }
@@ -265,8 +269,8 @@ public class FeedFragment extends Fragment {
 
             paramList.put("activity_id", id);
             NetworkParams apiResponse;
-            APICall apiCall=new PostRequest(getActivity());
-            apiResponse=apiCall.makeRequest(getString(R.string.pagination_base_url),paramList);
+            APICall apiCall=new PostRequest(context);
+            apiResponse=apiCall.makeRequest(url,paramList);
 
             // Stays null when the request fails; onPostExecute then leaves the adapter and
             // pastCounts unchanged.
@@ -294,11 +298,11 @@ public class FeedFragment extends Fragment {
                 // table starting at the same id, so the adapter gets the stored, joined rows
                 // rather than the raw parse.
                 if(fragmentToggle){
-                    FeedDAO.getInstane(getActivity()).insertData(mList, "feed_table");
-                    list=FeedDAO.getInstane(getActivity()).joinStatusFeedTable(id,false);
+                    FeedDAO.getInstane(context).insertData(mList, "feed_table");
+                    list=FeedDAO.getInstane(context).joinStatusFeedTable(id,false);
                 }else{
-                    MyPostDAO.getInstane(getActivity()).insertData(mList, "mypost_table");
-                    list=MyPostDAO.getInstane(getActivity()).joinMyPostStatusTable(id,false);
+                    MyPostDAO.getInstane(context).insertData(mList, "mypost_table");
+                    list=MyPostDAO.getInstane(context).joinMyPostStatusTable(id,false);
                 }
             }
             return list;
