@@ -83,7 +83,10 @@ public class AttendeeListAdapter extends ArrayAdapter<AttendeesData> implements 
                 item = (String) this.getItem(i).getLast_name();
             }
 
-            // An empty name would throw here, because charAt(0) is read without a length check.
+            // An empty name has no first letter, so it is skipped.
+            if (item.isEmpty()) {
+                continue;
+            }
             char firstChar = item.toUpperCase().charAt(0);
 
             // sectionIndex is compared as a character code, so 65 matches the first item starting
