@@ -153,6 +153,7 @@ public class CustomMenuDataProcessor {
 		if (!Url.equals("")) {
 			DefaultHttpClient mHttpClient = new DefaultHttpClient();
 			HttpGet mHttpGet = new HttpGet(Url);
+			entity = null;
 
 			try {
 				HttpResponse mHttpResponse = mHttpClient.execute(mHttpGet);
