@@ -450,8 +450,8 @@ public class ExhibitorDataProcessor {
 		}
 
 		/**
-		 * The table keeps a single row: every row is deleted before the insert, so only the
-		 * current event's JSON survives. The method returns -999 when the insert fails.
+		 * The table keeps one row per event: the event's earlier row is deleted before the
+		 * insert. The method returns -999 when the insert fails.
 		 */
 		public long insert(String name) {
 			Log.i("before ", "inserting");
@@ -468,7 +468,8 @@ public class ExhibitorDataProcessor {
 			
 			long id = -999;
 			try {
-				db.delete(TABLE_NAME,null,null);
+				db.delete(TABLE_NAME, "event_id = ?",
+						new String[] { event_data.getAsString("event_id") });
 				
 				id = db.insertOrThrow(TABLE_NAME, null, event_data);
 			} catch (Exception e) {

@@ -264,9 +264,10 @@ public class LogisticsDataProcessor {
 					.getEvent_id());
 			log_data.put("logistics_json", log_data_json);
 			try {
-				// Removes rows for every event before inserting, so the table only ever holds one
-				// event's JSON and the unique replace rule never comes into play.
-				this.db.delete(this.TABLE_NAME, null, null);
+				// Removes any earlier row for this event before inserting, so each event keeps
+				// its own cached JSON.
+				this.db.delete(this.TABLE_NAME, "event_id = ?",
+						new String[] { log_data.getAsString("event_id") });
 				rowInserted = this.db.insertOrThrow(
 						this.TABLE_NAME, null, log_data);
 			} catch (Exception ex) {

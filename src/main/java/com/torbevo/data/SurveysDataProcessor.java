@@ -153,9 +153,10 @@ public class SurveysDataProcessor {
 			log_data.put("surveys_json", name);
 			
 			try {
-				// Every row is deleted before the insert, so only the current event's surveys stay
-				// stored, not one row per event.
-				db.delete(TABLE_NAME, null, null);
+				// Removes any earlier row for this event before inserting, so each event keeps
+				// its own stored surveys.
+				db.delete(TABLE_NAME, "event_id = ?",
+						new String[] { log_data.getAsString("event_id") });
 				 return db.insertOrThrow(TABLE_NAME, null, log_data);
 			}
 			catch (Exception e) {

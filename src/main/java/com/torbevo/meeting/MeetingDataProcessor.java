@@ -1105,10 +1105,10 @@ public class MeetingDataProcessor {
 	                // GridHome.eventList and GridHome.index being set before a save.
 	                schd_data.put("event_id", GridHome.eventList.get(GridHome.index).getEvent_id());
 	                schd_data.put("speaker_json", att_json);
-	                // Every existing row is removed before the insert, so the table only ever
-	                // holds the JSON for the most recent event saved. The UNIQUE(event_id) replace
-	                // rule never gets a second row to act on.
-	                db.delete(TABLE_NAME, null, null);
+	                // Removes any earlier row for this event before inserting, so each event
+	                // keeps its own JSON.
+	                db.delete(TABLE_NAME, "event_id = ?",
+	                        new String[] { schd_data.getAsString("event_id") });
 	                return db.insertOrThrow(TABLE_NAME, null, schd_data);
 	            } catch (final Exception e) {
 	                Log.e("error db", e.getMessage().toString());
