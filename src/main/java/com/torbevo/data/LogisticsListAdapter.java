@@ -165,8 +165,8 @@ public class LogisticsListAdapter extends BaseAdapter {
 					} catch (Exception e) {
 					}
 
-					// Both branches may run on one click: a video or YouTube intent is started,
-					// and then the web view below also starts unless the type is pdf or ppt.
+					// A video or YouTube link starts its own intent; any other link goes to the
+					// web view below unless the type is pdf or ppt.
 					if (type.equals("3gp") || type.equals("mp4")) {
 						 Intent VideoActivityIntent = new Intent(context, VideoActivity.class); 
 						 VideoActivityIntent.putExtra("videoUrl", ldata.getUrl());
@@ -185,8 +185,8 @@ public class LogisticsListAdapter extends BaseAdapter {
 
 					}
 
-					// Anything other than pdf and ppt opens in a web view.
-					if (!type.equals("pdf") && !type.equals("ppt")) {
+					// Anything else other than pdf and ppt opens in a web view.
+					else if (!type.equals("pdf") && !type.equals("ppt")) {
 						// This reads GridHome.logisticsList rather than dataRow, so the two lists
 						// must line up by position.
 						if (!GridHome.logisticsList.get(position).getUrl().trim().equals("")) {
