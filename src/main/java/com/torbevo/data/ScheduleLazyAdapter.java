@@ -113,10 +113,12 @@ public class ScheduleLazyAdapter extends BaseAdapter implements Filterable{
 		    	
 		    }catch(Exception e) {}
 		    	    	    
-		    // Recycled rows are never made visible again, so a row with a track can show no
-		    // swatch. equalsIgnoreCase(null) is always false.
+		    // Recycled rows have the swatch visibility set again for the current track.
+		    // equalsIgnoreCase(null) is always false.
 		    if(alist.get(position).getTrack().equalsIgnoreCase("")||alist.get(position).getTrack().equalsIgnoreCase(null)){
 		    	   holder.color_image.setVisibility(View.INVISIBLE);
+		    } else {
+		    	   holder.color_image.setVisibility(View.VISIBLE);
 		    }
 		    return vi;
 		}
