@@ -1402,6 +1402,9 @@ try {
 					"SCHEDULE_SESSION_DATA", new String[] { "session_id", "calender_id" }, "event_id=?",
 					new String[] { String.valueOf(GridHome.eventList.get(GridHome.index).getEvent_id()) }, null, null, null);
 			if (cursor.moveToFirst()) {
+				for (int i = 0; i < GridHome.scheduleList.size(); i++) {
+					GridHome.scheduleList.get(i).setCalenderAddId("");
+				}
 				do {
 					sessionIDList.add(cursor.getString(0));					
 					
@@ -1411,7 +1414,6 @@ try {
 							GridHome.scheduleList.get(i).setCalenderAddId(cursor.getString(1));
 							break;
 						} else {
-							GridHome.scheduleList.get(i).setCalenderAddId("");
 							if (cursor.getString(0).equalsIgnoreCase(	SessionDetailsObj.getSession_id())) {
 								SessionDetailsObj.setCalenderAddId(cursor.getString(1));
 							}

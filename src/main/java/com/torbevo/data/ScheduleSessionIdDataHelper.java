@@ -166,10 +166,12 @@ public class ScheduleSessionIdDataHelper {
 				// copy stored calendar ids onto the matching sessions of the current schedule
 				if (cursor.moveToFirst()) {
 						
+					for (int i = 0; i < GridHome.scheduleList.size(); i++) {
+						GridHome.scheduleList.get(i).setCalenderAddId("");
+					}
 					do {
 						sessionIDList.add(cursor.getString(0));
-						// The loop only clears entries before the first match, and each cursor row
-						// clears again, so later rows can erase ids set by earlier rows.
+						// Entries were cleared once above, so each row only sets the id of its matching session.
 						for (int i = 0; i < GridHome.scheduleList.size(); i++) {
 							
 							if(cursor.getString(0).equalsIgnoreCase(GridHome.scheduleList.get(i).getSession_id())) {
@@ -179,8 +181,6 @@ public class ScheduleSessionIdDataHelper {
 								Log.e("calender id:-", cursor.getString(1));
 								break;
 								
-							} else {
-								GridHome.scheduleList.get(i).setCalenderAddId("");
 							}
 							
 						}
