@@ -99,8 +99,8 @@ public class SessionSpeakerListAdapter extends BaseAdapter implements Filterable
 
 		if(GridHome.eventList.get(0).getHide_speaker_images().equalsIgnoreCase("n"))
 		{
-			// With no connection the image views keep whatever visibility and picture the recycled
-			// row last had.
+			// With no connection the image views keep the visibility the recycled row last had and
+			// show the placeholder picture.
 			if (GridHome.ut_obj.checkInternetConection(context)) {
 				holder.image.setVisibility(View.VISIBLE);
 				holder.Imagefrmlayout.setVisibility(View.VISIBLE);
@@ -129,9 +129,13 @@ public class SessionSpeakerListAdapter extends BaseAdapter implements Filterable
 							(Activity) context, holder.image, null);
 
 				} else {
+					holder.image.setTag(null);
 					holder.image
 							.setImageResource(R.drawable.no_image_1);
 				}
+			} else {
+				holder.image.setTag(null);
+				holder.image.setImageResource(R.drawable.no_image_1);
 			}
 		}else{
 			holder.image.setVisibility(View.GONE);
