@@ -24,6 +24,7 @@ import com.torbevo.GridHome;
 import com.torbevo.MapSessionListDetails;
 import com.torbevo.R;
 import com.torbevo.activity_feed.ActivityFeedInDetail;
+import com.torbevo.activity_feed.activity.FeedWatcher;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.IOException;
@@ -68,14 +69,19 @@ public class SpeakerDetailsActivity extends ActivityFeedInDetail {
 		}
 
 		// Picks the first speaker whose id matches the "Attendee_id" extra. If none matches,
-		// SpeakerDetailsObj stays null, and the image and contact-visibility code further down
-		// then throws outside any try block.
+		// SpeakerDetailsObj stays null and the screen is closed, since the code below needs it.
 		for (int i = 0; i < GridHome.speakerList.size(); i++) {
 			if (GridHome.speakerList.get(i).getAttendee_id()
 					.equals(Attendee_id)) {
 				SpeakerDetailsObj = GridHome.speakerList.get(i);
 				break;
 			}
+		}
+		if (SpeakerDetailsObj == null) {
+			// Registered as handleActivityFeed would, for onDestroy's unregister to match.
+			FeedWatcher.getInstance().register(this);
+			finish();
+			return;
 		}
 		GridHome.ut_obj.sendReports(SpeakerDetailsActivity.this,
 				"SPEAKER_DETAIL_VIEW");
