@@ -65,7 +65,7 @@ public class SpeakerRulesTest {
 		assertEquals(List.of("A", "B", "L", "R"), letters());
 
 		SpeakerLazyAdapter adapter = new SpeakerLazyAdapter(RuntimeEnvironment.getApplication(), GridHome.speakerList);
-		assertEquals(1, adapter.getPositionForSection('D'));
+		assertEquals(1, adapter.getPositionForSection('L'));
 		assertEquals(0, adapter.getPositionForSection('#'));
 		assertEquals(-1, adapter.getPositionForSection('Z'));
 	}

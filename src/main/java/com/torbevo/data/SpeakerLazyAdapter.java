@@ -163,7 +163,7 @@ public class SpeakerLazyAdapter extends BaseAdapter implements Filterable,Sectio
 					if(section!=35)
 					{
 						boolean first=false;
-						if(name_order.equals("firstname_lastname")){
+						if(firstname_lastname){
 							first=true;
 						}
 					for (int i=0;i<alist.size();i++) {
@@ -173,7 +173,9 @@ public class SpeakerLazyAdapter extends BaseAdapter implements Filterable,Sectio
 							else
 							l = alist.get(i).getLast_name();
 
-						// An empty name makes charAt(0) throw here, and nothing catches it.
+						// Rows with an empty name are skipped.
+						if (l.isEmpty())
+							continue;
 						char firstChar = l.toUpperCase().charAt(0);
 						if (firstChar == section)
 						{
