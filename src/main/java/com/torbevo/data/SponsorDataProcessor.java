@@ -80,9 +80,8 @@ public class SponsorDataProcessor {
 						spData.setName(jObject.getString("name").trim());}
 					}catch(Exception ex){}
 					try{
-					// A blank type becomes "Others"; a missing "type" key throws first and leaves
-					// the type unset.
-					if (jObject.getString("type").trim() != null&&!jObject.getString("type").trim().equals("")) {
+					// A blank or missing type becomes "Others".
+					if (jObject.optString("type").trim() != null&&!jObject.optString("type").trim().equals("")) {
 						spData.setType(jObject.getString("type").trim());
 					}
 					else {
