@@ -31,6 +31,8 @@ public class LeaderboardActivity extends BaseActivity implements LeaderboardCont
         handleRightBtn(false, null);
 
         presenter = new LeaderboardPresenter(this, this);
+        if (savedInstanceState != null && getFragmentManager().findFragmentById(R.id.container) != null)
+            return; // the fragment manager restores the shown fragment
 
         // With extras, the caller already has the data and a selected position, so the leaderboard
         // is shown directly; otherwise the game list is fetched.
