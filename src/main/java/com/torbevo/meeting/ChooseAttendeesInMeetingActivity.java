@@ -538,7 +538,7 @@ public class ChooseAttendeesInMeetingActivity extends Activity {
 	 * swallowed, which leaves sortedAttendeesList unchanged. The alphabetical grouping is rebuilt
 	 * in every case.
 	 */
-	public void getAttendeeDataFromSd() {
+	public synchronized void getAttendeeDataFromSd() {
 		AttendeesDataProcessor adp = new AttendeesDataProcessor(this);
 		try {
 			GridHome.attendeeList = adp
