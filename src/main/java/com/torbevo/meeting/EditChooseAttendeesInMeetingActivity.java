@@ -559,7 +559,7 @@ public class EditChooseAttendeesInMeetingActivity extends Activity {
 			// The search text is URL-encoded before it goes into the query string.
 			final String url = "https://conf.example/conf/v1/main/attendees.php?event_id="
 					+ ConstantData.EVENT_Id + "&search="
-					+ Uri.encode(EditChooseAttendeesInMeetingActivity.searchText) + "&format=json";
+					+ Uri.encode(searchedText) + "&format=json";
 			Log.i("url", "" + url);
 			try {
 				if (dialog != null && dialog.isShowing()) {
