@@ -133,6 +133,15 @@ public class LocationListActivity extends Activity {
         return loc;
     }
 
+    private boolean isValidLocationData(String data) {
+        try {
+            new JSONObject(data).getJSONArray("data");
+            return true;
+        } catch (JSONException e) {
+            return false;
+        }
+    }
+
     public class LocationAsync extends AsyncTask<Void, Void, Boolean> {
 
         @Override
@@ -151,11 +160,10 @@ public class LocationListActivity extends Activity {
                     + "&attendee_type=location&format=json";
 
             // The fetch runs off the UI thread, but it reads the activity context and writes
-            // preferences. Any non-empty response is cached as-is, even one that fails to parse
-            // later.
+            // preferences. Only a response that parses as JSON with a "data" array is cached.
             String response = GridHome.ut_obj.postData(locationAPI, new ArrayList<>(), LocationListActivity.this);
 
-            if (response != null && response.length() > 0) {
+            if (response != null && response.length() > 0 && isValidLocationData(response)) {
 
                 // Cache the response so it is reused on the next launch
                 SharedPreferences sharedPreferences = getSharedPreferences("Torbevo", Context.MODE_PRIVATE);
