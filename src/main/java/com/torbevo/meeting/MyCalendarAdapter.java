@@ -305,7 +305,7 @@ public class MyCalendarAdapter extends BaseAdapter implements
 		
 		holderCal.txtMeetingDate.setText(sdata.getStartHour(""+time)+ " - " + sdata.getEndHour(""+timeend ) );
 
-		if(sdata.getLocation().equals("")||sdata.getLocation().equals(null)){
+		if(sdata.getLocation()==null||sdata.getLocation().equals("")){
 
 			holderCal.location.setVisibility(View.GONE);
 		}
@@ -333,9 +333,8 @@ public class MyCalendarAdapter extends BaseAdapter implements
 		try {
 			
 			String[] speakersArray = sdata.getSpeakes();
-			// Runs before the null check, so a null speaker array throws here and is caught below,
-			// leaving txt2 with its old text.
-			String[] tmpNameArray = new String[speakersArray.length];
+			// Allocated only when speakers are present; a null array is cleared by the check below.
+			String[] tmpNameArray = speakersArray == null ? null : new String[speakersArray.length];
 			
 			// Name order is taken from the first event in the list, while the button setting above
 			// uses GridHome.index.
