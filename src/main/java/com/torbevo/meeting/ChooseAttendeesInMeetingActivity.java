@@ -1038,4 +1038,13 @@ public class ChooseAttendeesInMeetingActivity extends Activity {
 
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
+		}
+		dialog = null;
+		super.onDestroy();
+	}
 }

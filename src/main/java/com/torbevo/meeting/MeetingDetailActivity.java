@@ -1109,4 +1109,13 @@ public class MeetingDetailActivity extends Activity {
 	    });
 	    alertbox.show();
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
+		}
+		dialog = null;
+		super.onDestroy();
+	}
 }

@@ -117,6 +117,15 @@ public class MyInvitationsListActivity extends Activity {
 				R.anim.slide_right_out);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
+		}
+		dialog = null;
+		super.onDestroy();
+	}
+
 	/**
 	 * Group titles double as keys into listDataChild, so header order fixes the group order:
 	 * pending, responded, then sent.
