@@ -108,19 +108,22 @@ public class ViewEditMeetingActivity extends Activity {
 				String meeting_des=desEditTxtId.getText().toString();
 				meeting_day=dateTxtId.getText().toString();
 				// The attendee list may not be loaded yet, so it is read from the cached
-				// attendees.txt file. If that read fails, the list is left as it was.
+				// attendees.txt file. If that read fails, the list is left as it was, or empty if it was null.
 				if(GridHome.attendeeList==null||GridHome.attendeeList.isEmpty()){
 					getAttendeeDataFromSd();
 				}
-				// Rebuilds the invitee list on each save by matching invited ids against the full
-				// attendee list. Ids absent from the attendee list are dropped, and a repeated id
-				// in either list adds the attendee more than once.
+				// Unless the chooser has saved a selection, rebuilds the invitee list on each save by
+				// matching invited ids against the full attendee list. Ids absent from the attendee
+				// list are dropped, and a repeated id in either list adds the attendee more than once.
+				if(!ConstantData.isEditAttendeeSaved){
+				NewMeetingActivity.selectedAttendeeList.clear();
 				for(int i=0;i<meetingData.getInvitiedAttendeeRecord().size();i++){
 					for(int j=0;j<GridHome.attendeeList.size();j++){
 						if(meetingData.getInvitiedAttendeeRecord().get(i).getAttendee_id().equals(GridHome.attendeeList.get(j).getAttendee_id())){
 							NewMeetingActivity.selectedAttendeeList.add(GridHome.attendeeList.get(j));
 						}
 					}
+				}
 				}
 				// The first failing check wins, so the user sees only one message per tap: missing
 				// fields, then no invitees, then no time slot.
@@ -181,7 +184,7 @@ public class ViewEditMeetingActivity extends Activity {
 							nameValuePair.add(new BasicNameValuePair("time1_endtime",meetingData.getMeetingEndTime1()));
 							nameValuePair.add(new BasicNameValuePair("method","update"));
 							result = GridHome.ut_obj.postData("https://conf.example/conf/v1/main/meeting.php?format=json",nameValuePair, ViewEditMeetingActivity.this);
-							Log.e("result of added meeting...", result.toString());
+							Log.e("result of added meeting...", String.valueOf(result));
 					handler.post(new Runnable() {
 						@Override
 						public void run() {
@@ -314,7 +317,12 @@ public class ViewEditMeetingActivity extends Activity {
 			if(GridHome.attendeeList==null){
 				GridHome.attendeeList=new ArrayList<AttendeesData>();
 			}
-			}catch(Exception e){}
+			}catch(Exception e){
+				Log.e("attendees.txt read failed", String.valueOf(e));
+				if(GridHome.attendeeList==null){
+					GridHome.attendeeList=new ArrayList<AttendeesData>();
+				}
+			}
 			adp.sortAndGroupAttendeeAlphabetically();
 		
 		
