@@ -80,7 +80,9 @@ public class EditMyNotesActivity extends Activity {
 
         Intent intent = getIntent();
         if (intent != null) {
-            mode = intent.getStringExtra(ConstantData.MT_MODE);
+            if (intent.getStringExtra(ConstantData.MT_MODE) != null) {
+                mode = intent.getStringExtra(ConstantData.MT_MODE);
+            }
             try {
                 isFromSession = intent.getBooleanExtra("fromSession", false);
             } catch (Exception ex1) {
@@ -93,7 +95,7 @@ public class EditMyNotesActivity extends Activity {
             }
         }
 
-        // The intent may carry no mode, leaving it null. Only an explicit edit mode loads the
+        // The intent may carry no mode, keeping the create default. Only an explicit edit mode loads the
         // shared current note from the list screen.
         if (mode != null && mode.equals(ConstantData.MT_EDIT_MODE)) {
             txtTitle.setText(ConstantData.MN_EDIT_NOTE);
@@ -346,6 +348,7 @@ public class EditMyNotesActivity extends Activity {
                                 // outright, online or not.
                                 if (MyNotesListActivity.myNote.getNoteId().equals("0")) {
                                     nDao.deleteNote(MyNotesListActivity.myNote.getId());
+                                    showMessage("Note deleted successfully", EditMyNotesActivity.this);
                                 } else {
                                     // Notes known to the server are kept as rows with operation
                                     // "2". The row is removed only after the server confirms the
@@ -484,6 +487,7 @@ public class EditMyNotesActivity extends Activity {
                             }
 
                         } catch (Exception ex) {
+                            nDao.updateSync(id, "1");
                         }
                         // The confirmation is shown whether or not the server accepted the delete,
                         // because the note is already gone from the local view.
@@ -686,12 +690,12 @@ public class EditMyNotesActivity extends Activity {
                                 nDao.updateNoteId(id, noteId);
                                 MyNotesListActivity.myNote.setNoteId(noteId);
                             } else {
-                                // Any other status marks the row as still needing sync. A parse
-                                // failure skips both branches and leaves the row's flag as it was
-                                // saved.
+                                // Any other status marks the row as still needing sync, and so
+                                // does a response that cannot be parsed.
                                 nDao.updateSync(id, "1");
                             }
                         } catch (Exception ex) {
+                            nDao.updateSync(id, "1");
                         }
 
                         Log.e("Note id", note_id);

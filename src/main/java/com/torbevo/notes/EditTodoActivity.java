@@ -145,7 +145,9 @@ public class EditTodoActivity extends Activity {
         timezone_gmt.setText(localTimezone.getDisplayName(false, TimeZone.SHORT));
         timezone_edt.setText(GridHome.eventList.get(0).getTimezone());
         Intent intent = getIntent();
-        mode = intent.getStringExtra(ConstantData.MT_MODE);
+        if (intent.getStringExtra(ConstantData.MT_MODE) != null) {
+            mode = intent.getStringExtra(ConstantData.MT_MODE);
+        }
         if (mode.equals(ConstantData.MT_EDIT_MODE)) {
             txtTitle.setText(ConstantData.TD_EDIT_NOTE);
         } else {
@@ -446,6 +448,8 @@ public class EditTodoActivity extends Activity {
                                                 .equals("0")) {
                                             nDao.deleteNote(ToDoListActivity.toDo
                                                     .getId());
+                                            showMessage("To-do item deleted successfully",
+                                                    EditTodoActivity.this);
                                         } else {
                                             MyNotesData note = new MyNotesData(
                                                     ToDoListActivity.toDo.getId(),
@@ -1011,6 +1015,7 @@ public class EditTodoActivity extends Activity {
                                 nDao.updateSync(id, "1");
                             }
                         } catch (Exception e) {
+                            nDao.updateSync(id, "1");
                         }
                         // The confirmation is shown only when no other dialog from this screen is
                         // open. An open one is dismissed instead.
@@ -1074,6 +1079,7 @@ public class EditTodoActivity extends Activity {
                                 nDao.updateSync(id, "1");
                             }
                         } catch (Exception e) {
+                            nDao.updateSync(id, "1");
                         }
                         if (note_id.equals("0"))
                             showMessage("To-do item added successfully",
