@@ -300,9 +300,9 @@ public class EditTodoActivity extends Activity {
                     long id = 0;
                     if (isReminderOn) {
                         TimeZone oldTimeZone = currentTimeZone;
-                        // The fields are formatted unchanged, whatever zone they are currently in.
-                        // Because oldTimeZone equals currentTimeZone, the toggleDateTime call
-                        // below returns false and changes nothing.
+                        // The fields are converted to the event zone before formatting, then
+                        // converted back so the screen keeps the zone the user picked.
+                        toggleDateTime(currentTimeZone, eventTimezone);
                         Calendar c = Calendar.getInstance(); // This object will
                         // be of Current
                         // TimeZone
@@ -592,10 +592,10 @@ public class EditTodoActivity extends Activity {
                                             timezone_gmt
                                                     .setTextColor(Color
                                                             .parseColor("#3d3d3d"));
-                                            // Only the button styling and pickers are refreshed
-                                            // here. Nothing converts the fields back from the
-                                            // local zone, so currentTimeZone stays whatever it
-                                            // was.
+                                            // Converts the fields back into the event zone. It
+                                            // returns false and changes nothing when they are
+                                            // already in it.
+                                            toggleDateTime(currentTimeZone, eventTimezone);
                                             setDatePickerTime();
                                         }
                                     }).create();
