@@ -2,6 +2,7 @@ package com.torbevo.notes;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -90,7 +91,7 @@ public class MyNotesListActivity extends Activity {
 		Utility.createGradientColorNotes(createNote);
 
 		// selectNotes may return null; this method checks for null before showing the list. The
-		// adapter's getCount does not check for null.
+		// adapter's getCount counts null as an empty list.
 		myNoteList = nDao.selectNotes();
 		// What was changed offline goes to the server now that the list opens.
 		new NotesSync(this).start();
@@ -218,6 +219,15 @@ public class MyNotesListActivity extends Activity {
 															.equals("0")) {
 														nDao.deleteNote(myNotedata
 																.getId());
+														myNoteList.remove(myNotedata);
+														multiEmailNotesList.remove(myNotedata);
+														mAdapter.notifyDataSetChanged();
+														if (myNoteList.isEmpty()) {
+															emptylistLayout.setVisibility(View.VISIBLE);
+															allListLayoutId.setVisibility(View.GONE);
+															emailNotes.setVisibility(View.GONE);
+															deleteNotes.setVisibility(View.GONE);
+														}
 													} else {
 														MyNotesData note = new MyNotesData(
 																myNotedata
@@ -300,6 +310,7 @@ public class MyNotesListActivity extends Activity {
 																		// The list is re-read from the database rather than
 																		// edited in memory. Rows marked "2" stay in the list
 																		// only if selectNotes returns them.
+																		multiEmailNotesList.clear();
 																		myNoteList = nDao
 																				.selectNotes();
 																		mAdapter.notifyDataSetChanged();
@@ -632,7 +643,11 @@ public class MyNotesListActivity extends Activity {
 															// handle this
 					intent.putExtra(Intent.EXTRA_SUBJECT, "My Notes");
 					intent.putExtra(Intent.EXTRA_TEXT, mailMatter);
-					startActivity(intent);
+					try {
+						startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						e.printStackTrace();
+					}
 				}
 
 			}
@@ -768,15 +783,14 @@ public class MyNotesListActivity extends Activity {
 					public void run() {
 						GridHome.ut_obj.callProgressDialogDismiss();
 
-						Log.e("response", response);
+						Log.e("response", String.valueOf(response));
 
 						try {
 							JSONObject jObj = new JSONObject(response);
 							String status = jObj.getString("Status");
 							// On "1" the local rows are removed for good. Any other status puts
 							// the rows back to sync flag "1", the same flag the offline path sets.
-							// If the reply can't be parsed, both branches are skipped and the rows
-							// keep flag "0".
+							// If the reply can't be parsed, the rows also get flag "1".
 							if (status.equals("1")) {
 								for (int i = 0; i < ids.length; i++) {
 									nDao.deleteNote(ids[i]);
@@ -788,7 +802,9 @@ public class MyNotesListActivity extends Activity {
 								}
 							}
 						} catch (Exception e) {
-
+							for (int i = 0; i < ids.length; i++) {
+								nDao.updateSync(ids[i], "1");
+							}
 						}
 
 						try {
@@ -812,6 +828,7 @@ public class MyNotesListActivity extends Activity {
 										public void onClick(
 												DialogInterface dialog, int id) {
 
+											multiEmailNotesList.clear();
 											myNoteList = nDao.selectNotes();
 											mAdapter.notifyDataSetChanged();
 
@@ -878,7 +895,7 @@ public class MyNotesListActivity extends Activity {
 	class MyNotesAdapter extends BaseAdapter {
 		@Override
 		public int getCount() {
-			return myNoteList.size();
+			return myNoteList == null ? 0 : myNoteList.size();
 		}
 
 		@Override

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.PendingIntent;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -189,6 +190,15 @@ public class ToDoListActivity extends Activity{
 									// server, so the row can be dropped locally with no request.
 									if(myNotedata.getNoteId().equals("0")){
 										nDao.deleteNote(myNotedata.getId());
+										todoList.remove(myNotedata);
+										multiEmailList.remove(myNotedata);
+										mAdapter.notifyDataSetChanged();
+										if (todoList.isEmpty()) {
+											emptylistLayout.setVisibility(View.VISIBLE);
+											allListLayoutId.setVisibility(View.GONE);
+											emailToDos.setVisibility(View.GONE);
+											deleteToDos.setVisibility(View.GONE);
+										}
 									}else{
 										// Soft delete: operation "2" with sync flag "0" while the
 										// server request is in flight. Offline, the flag is "1" so
@@ -328,7 +338,11 @@ public class ToDoListActivity extends Activity{
 					intent.setData(Uri.parse("mailto:"));
 					intent.putExtra(Intent.EXTRA_SUBJECT, "My To-dos");
 					intent.putExtra(Intent.EXTRA_TEXT, mailMatter);
-					startActivity(intent);
+					try {
+						startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						e.printStackTrace();
+					}
 				}
 			}
 		});
