@@ -249,6 +249,7 @@ public class ToDoListActivity extends Activity{
 										adialog.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
 											public void onClick(DialogInterface dialog,int id)
 											{
+												multiEmailList.clear();
 												todoList= nDao.selectTodo();
 												mAdapter.notifyDataSetChanged();
 												if(todoList!=null&&todoList.size()!=0){
@@ -692,8 +693,8 @@ public class ToDoListActivity extends Activity{
 						Log.e("response", response);
 						try{
 							JSONObject ob=new JSONObject(response);
-							// Any parse failure or missing key skips both branches, leaving the
-							// rows marked deleted with sync flag "0".
+							// Any parse failure or missing key leaves the rows marked deleted
+							// with sync flag "1" for a later sync.
 							if(ob.getString("Status").equals("1")){
 								for(int i=0;i<ids.length;i++){
 									nDao.deleteNote(ids[i]);
@@ -704,6 +705,9 @@ public class ToDoListActivity extends Activity{
 								}
 							}
 						}catch(Exception e){
+							for(int i=0;i<ids.length;i++){
+								nDao.updateSync(ids[i],"1");
+							}
 						}
 						try 
 						{
@@ -723,6 +727,7 @@ public class ToDoListActivity extends Activity{
 							adialog.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog,int id) 
 								{
+									multiEmailList.clear();
 									todoList= nDao.selectTodo();
 									mAdapter.notifyDataSetChanged();
 									if(todoList!=null&&todoList.size()!=0){
