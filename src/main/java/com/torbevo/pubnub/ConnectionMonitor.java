@@ -13,7 +13,7 @@ public class ConnectionMonitor extends BroadcastReceiver {
 			// Restart the service when the network is available and the user is logged in.
 			String action = intent.getAction();
 			// Only connectivity changes act; any other action falls through, and a null action
-			// throws and is swallowed by the empty catch.
+			// throws and is caught and logged below.
 			if (action.equals("android.net.conn.CONNECTIVITY_CHANGE")) {
 				if (Utils.haveNetwork(context)) {
 					if (Prefrences.getPrefrences(context).getLoggedStatus()) {
@@ -27,6 +27,7 @@ public class ConnectionMonitor extends BroadcastReceiver {
 				}
 			}
 		} catch (Exception e) {
+			Log.e("ConnectionMonitor", "onReceive: service restart failed", e);
 		}
 	}
 }
