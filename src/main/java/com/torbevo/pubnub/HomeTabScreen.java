@@ -14,6 +14,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 
@@ -41,12 +42,13 @@ public class HomeTabScreen extends FragmentActivity implements UpdateListListene
     List<Fragment> fragments;
 
     private ViewPager pager;
+    private int startPosition = 0;
     private TabPageIndicator indicator;
     private ViewPager.OnPageChangeListener pageChangeListener =
             new ViewPager.OnPageChangeListener() {
-                // Tracks the last shown page so it can be paused; starts at 0 even if an "index"
-                // extra opened another tab.
-                int currentPosition = 0;
+                // Tracks the last shown page so it can be paused; -1 until the first change, when
+                // it takes the page chosen at startup.
+                int currentPosition = -1;
 
                 @Override
                 public void onPageScrolled(int newPosition,
@@ -62,6 +64,9 @@ public class HomeTabScreen extends FragmentActivity implements UpdateListListene
                 public void onPageSelected(int newPosition) {
                     // Pause the old page before resuming the new one, so only one fragment is
                     // bound to the service at a time.
+                    if (currentPosition < 0) {
+                        currentPosition = startPosition;
+                    }
                     FragmentLifecycle fragmentToHide =
                             (FragmentLifecycle) adapter.getItem(currentPosition);
                     fragmentToHide.onPauseFragment();
@@ -155,6 +160,7 @@ public class HomeTabScreen extends FragmentActivity implements UpdateListListene
             indicator.setCurrentItem(getIntent().getIntExtra("index", 0));
         } catch (Exception e) {
         }
+        startPosition = pager.getCurrentItem();
         // Set after the initial item is chosen, so the startup selection does not fire
         // pause/resume on the pages.
         indicator.setOnPageChangeListener(pageChangeListener);
@@ -176,6 +182,13 @@ public class HomeTabScreen extends FragmentActivity implements UpdateListListene
         @Override
         public Fragment getItem(int position) {
             return fragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragments.set(position, fragment);
+            return fragment;
         }
 
         @Override
