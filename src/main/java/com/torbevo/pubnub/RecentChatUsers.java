@@ -376,14 +376,16 @@ public class RecentChatUsers extends Fragment implements FragmentLifecycle{
 
 	private void setAdapter(){
 
-		// The adapter is created once; later calls only notify it, because it reads the current
-		// chatList field directly.
+		// The adapter is created once; later calls attach it to a recreated list view if needed
+		// and notify it, because it reads the current chatList field directly.
 		if(myAdapter==null){
 			Log.i(TAG,"run: new Adapter");
 			myAdapter = new MyListAdapter();
 			listView.setAdapter(myAdapter);
 		}else{
 			Log.i(TAG,"run: Adapter notified");
+			if(listView.getAdapter()!=myAdapter)
+				listView.setAdapter(myAdapter);
 			myAdapter.notifyAdapter();
 		}
 
