@@ -42,9 +42,9 @@ public class RequestAccept extends AsyncTask<Void, Void, Void> {
         // Status is the accept flag passed by the caller, "y" from the accept dialog.
         nameValuePair.add(new BasicNameValuePair("status", mYN));
         mResponse = new Utility().postData("https://conf.example/conf/v1/main/chat_frnds.php?format=json", nameValuePair, mContext);
-        // Log.e throws NullPointerException when postData returns null, so the null check in
-        // onPostExecute is reached only with a response.
-        Log.e("Result of Accept API",mResponse);
+        // postData may return null; the null check in onPostExecute handles a missing
+        // response.
+        Log.e("Result of Accept API",String.valueOf(mResponse));
 
         return null;
     }
