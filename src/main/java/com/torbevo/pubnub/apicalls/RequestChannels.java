@@ -51,16 +51,16 @@ public class RequestChannels extends AsyncTask<Void, Void, Boolean> {
         // Getting json string
         List<NameValuePair> nvp = new ArrayList<>();
         String jsonString = GridHome.ut_obj.postData("https://conf.example/conf/v1/main/chat_channels.php?format=json", nvp, mContext);
-        Log.e("Response of recentchat", jsonString);
+        Log.e("Response of recentchat", String.valueOf(jsonString));
         try {
             mainJsonObject = new JSONObject(jsonString);
         } catch (Exception e) {
             e.printStackTrace();
+            return status_code;
         }
 
         try {
-            // If the response did not parse, mainJsonObject is null and this throws
-            // NullPointerException, which the JSONException handler does not catch.
+            // The response parsed, so mainJsonObject is not null here.
             status_code = mainJsonObject.getBoolean("status_code");
         } catch (JSONException e) {
             e.printStackTrace();
