@@ -303,7 +303,7 @@ public class RequestFriends extends AsyncTask<Void, Void, Boolean> {
                             channelDTO.loggedId = Prefrences.getPrefrences(mContext).getLoggedAttendeeId();
                             addChannel(channelDTO);
 
-                        }catch (JSONException e){
+                        }catch (JSONException | NumberFormatException e){
                             e.printStackTrace();
                         }
 
