@@ -15,6 +15,7 @@ import com.torbevo.R;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 
 public class SponsorSplashActivity extends Activity {
@@ -119,6 +120,15 @@ public class SponsorSplashActivity extends Activity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacks(Update);
+            handler.removeCallbacks(updateLastImage);
+        }
+        super.onDestroy();
+    }
+
     public List<File> fetchResourceList(Context mContext) {
 
         File dir;
@@ -142,7 +152,16 @@ public class SponsorSplashActivity extends Activity {
         // listFiles returns null when the directory cannot be read; Arrays.asList would then
         // throw, caught by onCreate.
         File[] file = dir.listFiles();
-        return Arrays.asList(file);
+        List<File> list = Arrays.asList(file);
+        Arrays.sort(file, new Comparator<File>() {
+            @Override
+            public int compare(File a, File b) {
+                // Named 1.jpg, 2.jpg and so on, so a shorter name is a smaller number.
+                int byLength = a.getName().length() - b.getName().length();
+                return byLength != 0 ? byLength : a.getName().compareTo(b.getName());
+            }
+        });
+        return list;
     }
 
 }
