@@ -33,9 +33,9 @@ public abstract class BaseAsyncTask<Request, Response> extends AsyncTask<Request
 
     @Override
     protected NetworkParams doInBackground(Request... requests) {
-        // The built URL is discarded here; handleRequest receives only the endpoint.
-        prepareUrl();
-        return handleRequest(getEndPoint(), requests);
+        // handleRequest receives the full URL built from the base URL and the endpoint.
+        String url = prepareUrl();
+        return handleRequest(url, requests);
     }
 
     public String prepareUrl() {
