@@ -40,7 +40,7 @@ import com.torbevo.data.AppDataProcessor;
 import com.torbevo.data.ConstantData;
 import com.torbevo.data.EventData;
 import com.torbevo.data.EventListHandler;
-import com.torbevo.data.ImageLoader1;
+import com.torbevo.data.LargeImageLoader;
 import com.torbevo.data.LocalisationDataProcessor;
 import com.torbevo.data.Utility;
 import com.torbevo.pubnub.Prefrences;
@@ -841,14 +841,14 @@ public class EventList extends Activity {
 	class MyEventListAdepter extends BaseAdapter {
 		private List<EventData> dataRow = null;
 		LayoutInflater layoutInflater;
-		public ImageLoader1 imageLoader;
+		public LargeImageLoader imageLoader;
 		 String [] urls;
 		public MyEventListAdepter(Activity activity, List<EventData> dataRow,String[] urls) {
 			this.urls = urls;
 			this.dataRow = dataRow;
 			layoutInflater = (LayoutInflater) activity
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			  imageLoader = new ImageLoader1(getApplicationContext());
+			  imageLoader = new LargeImageLoader(getApplicationContext());
 		}
 
 		@Override

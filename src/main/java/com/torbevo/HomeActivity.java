@@ -31,7 +31,7 @@ import android.widget.TextView;
 
 import com.torbevo.data.BannerData;
 import com.torbevo.data.ConstantData;
-import com.torbevo.data.ImageLoader1;
+import com.torbevo.data.LargeImageLoader;
 import com.torbevo.data.ImageLoaderFull;
 import com.torbevo.data.LocalisationDataProcessor;
 import com.torbevo.data.ReportDataProcessor;
@@ -267,7 +267,7 @@ ImageView imgvw = (ImageView) findViewById(R.id.event_img);
 					}
 				}
 				
-				ImageLoader1 mLoader = new ImageLoader1(this);
+				LargeImageLoader mLoader = new LargeImageLoader(this);
 	            mapView.setTag(strng);
 	            mLoader.DisplayImage(strng, this,  mapView);
 	            mapView.setClickable(true);

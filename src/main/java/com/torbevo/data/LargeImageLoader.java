@@ -8,11 +8,11 @@ import android.widget.ImageView;
  * The lazy loader for large pictures (event logos, the static map): the same caches and tag rule
  * as ImageLoader, but decoded to about 500 pixels.
  */
-public class ImageLoader1 extends ImageLoader {
+public class LargeImageLoader extends ImageLoader {
 
 	private static final int REQUIRED_SIZE = 500;
 
-	public ImageLoader1(Context context) {
+	public LargeImageLoader(Context context) {
 		super(context, REQUIRED_SIZE);
 	}
 
