@@ -782,60 +782,60 @@ public class EventList extends Activity {
 	}
 	
 	protected String servertoClientString(String simpleDate) {
-		SimpleDateFormat clientFormat = null;
 		SimpleDateFormat serverFormat = null;
-		Date clientDate = null;
-		String serverString = "";
+		SimpleDateFormat clientFormat = null;
+		Date serverDate = null;
+		String clientString = "";
 		try {
 
-			clientFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-			serverFormat = new SimpleDateFormat("dd-MMM-yyyy");
+			serverFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+			clientFormat = new SimpleDateFormat("dd-MMM-yyyy");
 
-			clientDate = clientFormat.parse(simpleDate);
-			serverString = serverFormat.format(clientDate);
+			serverDate = serverFormat.parse(simpleDate);
+			clientString = clientFormat.format(serverDate);
 		} catch (Exception e) {
 			Log.e("Error_MSG1", e.toString());
 		}
 
-		return serverString;
+		return clientString;
 	}
 	
 	protected String servertoClientStringDAY(String simpleDate) {
-		SimpleDateFormat clientFormat = null;
 		SimpleDateFormat serverFormat = null;
-		Date clientDate = null;
-		String serverString = "";
+		SimpleDateFormat clientFormat = null;
+		Date serverDate = null;
+		String clientString = "";
 		try {
 
-			clientFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-			serverFormat = new SimpleDateFormat("EEE-MMM dd,yyyy");
+			serverFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+			clientFormat = new SimpleDateFormat("EEE-MMM dd,yyyy");
 
-			clientDate = clientFormat.parse(simpleDate);
-			serverString = serverFormat.format(clientDate);
+			serverDate = serverFormat.parse(simpleDate);
+			clientString = clientFormat.format(serverDate);
 		} catch (Exception e) {
 			Log.e("Error_MSGDAY", e.toString());
 		}
 
-		return serverString;
+		return clientString;
 	}
 	
-	protected String servertoClientString3(String simpleDate) {
-		SimpleDateFormat clientFormat = null;
+	protected String servertoClientMonthDay(String simpleDate) {
 		SimpleDateFormat serverFormat = null;
-		Date clientDate = null;
-		String serverString = "";
+		SimpleDateFormat clientFormat = null;
+		Date serverDate = null;
+		String clientString = "";
 		try {
 
-			clientFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-			serverFormat = new SimpleDateFormat("MMM dd"); 
+			serverFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+			clientFormat = new SimpleDateFormat("MMM dd"); 
 
-			clientDate = clientFormat.parse(simpleDate);
-			serverString = serverFormat.format(clientDate);
+			serverDate = serverFormat.parse(simpleDate);
+			clientString = clientFormat.format(serverDate);
 		} catch (Exception e) {
 			Log.e("Error_MSGSTRING3", e.toString());
 		}
 
-		return serverString;
+		return clientString;
 	}
 
 	class MyEventListAdepter extends BaseAdapter {

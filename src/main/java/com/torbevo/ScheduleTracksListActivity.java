@@ -374,18 +374,18 @@ public class ScheduleTracksListActivity extends Activity implements View.OnTouch
 	 * becomes "07-Mar-2015" in the default locale. On a parse failure it returns "".
 	 */
 	protected String servertoClientString(String simpleDate){
-		String serverString = "";
+		String clientString = "";
 		try {
 			
-			SimpleDateFormat clientFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-			SimpleDateFormat serverFormat = new SimpleDateFormat("dd-MMM-yyyy");
-			Date clientDate = clientFormat.parse(simpleDate);
-			serverString  = serverFormat.format(clientDate);
+			SimpleDateFormat serverFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+			SimpleDateFormat clientFormat = new SimpleDateFormat("dd-MMM-yyyy");
+			Date serverDate = serverFormat.parse(simpleDate);
+			clientString  = clientFormat.format(serverDate);
 			
 		} catch (Exception e) {
 			Log.e("Error_MSG1",e.toString());
 		}
-		return serverString;	
+		return clientString;	
 	}
 
 
