@@ -100,17 +100,17 @@ public class ScheduleListActivity extends Activity implements View.OnTouchListen
 	/**
 	 * The day currently displayed. Every "dd-MMM-yyyy" key into the day maps is built from it.
 	 */
-	public static Calendar c3 = Calendar.getInstance();
+	public static Calendar shownDay = Calendar.getInstance();
 	/**
 	 * The last day in scheduleDateList, set after loading. The first-load search only scans
-	 * forward while c3 is before it.
+	 * forward while shownDay is before it.
 	 */
-	public static Calendar c2 = Calendar.getInstance();
+	public static Calendar lastScheduleDay = Calendar.getInstance();
 	public static Calendar currentDate = Calendar.getInstance();
 	public static HashMap<String, ArrayList<ScheduleData>> ParentChildMap = new HashMap<String, ArrayList<ScheduleData>>();
 	/**
-	 * Date picker state. setCurrentDateOnView points this at the same Calendar object as c3, so
-	 * the plus and minus buttons move c3 as well.
+	 * Date picker state. setCurrentDateOnView points this at the same Calendar object as shownDay, so
+	 * the plus and minus buttons move shownDay as well.
 	 */
 	Calendar datePickerCalenderObj;
 	TextView dateTxtId;
@@ -531,10 +531,10 @@ public class ScheduleListActivity extends Activity implements View.OnTouchListen
 
 						try
 						{
-							// Default range: c3 is the first scheduled date and c2 the last.
-							// Failures leave c3 and c2 at their previous values.
-							c3 = scheduleDataProcesser.scheduleDateList.get(0);
-							c2 = scheduleDataProcesser.scheduleDateList.get(scheduleDataProcesser.scheduleDateList.size() - 1);
+							// Default range: shownDay is the first scheduled date and lastScheduleDay the last.
+							// Failures leave shownDay and lastScheduleDay at their previous values.
+							shownDay = scheduleDataProcesser.scheduleDateList.get(0);
+							lastScheduleDay = scheduleDataProcesser.scheduleDateList.get(scheduleDataProcesser.scheduleDateList.size() - 1);
 						}
 						catch (Exception e)
 						{
@@ -574,11 +574,11 @@ public class ScheduleListActivity extends Activity implements View.OnTouchListen
 										}
 									}
 								}
-								// c3 moves to today only if the map has an entry for today. An
+								// shownDay moves to today only if the map has an entry for today. An
 								// empty entry still moves it.
 								if (freshSchdList != null)
 								{
-									c3 = currentDate;
+									shownDay = currentDate;
 								}
 								break;
 							}
@@ -588,23 +588,23 @@ public class ScheduleListActivity extends Activity implements View.OnTouchListen
 						{
 							if (isMySchedule == true)
 							{
-								freshSchdList = scheduleDataProcesser.hashmap2.get(sdf.format(c3.getTime()));
+								freshSchdList = scheduleDataProcesser.hashmap2.get(sdf.format(shownDay.getTime()));
 							}
 							else
 							{
 								if (position == 0 && isMySchedule == false)
 								{
-									freshSchdList = scheduleDataProcesser.hashmap.get(sdf.format(c3.getTime()));
+									freshSchdList = scheduleDataProcesser.hashmap.get(sdf.format(shownDay.getTime()));
 								}
 								else if (isMySchedule == false)
 								{
-									freshSchdList = scheduleDataProcesser.trackHashMap.get(sdf.format(c3.getTime()));
+									freshSchdList = scheduleDataProcesser.trackHashMap.get(sdf.format(shownDay.getTime()));
 								}
 								else
 								{
 									if (!GridHome.isTrackPresent)
 									{
-										freshSchdList = scheduleDataProcesser.hashmap.get(sdf.format(c3.getTime()));
+										freshSchdList = scheduleDataProcesser.hashmap.get(sdf.format(shownDay.getTime()));
 									}
 								}
 							}
@@ -613,10 +613,10 @@ public class ScheduleListActivity extends Activity implements View.OnTouchListen
 						String mm;
 						int yy;
 						// Still empty, so scan scheduleDateList in order and stop at the first
-						// date whose list has rows. That date becomes c3.
+						// date whose list has rows. That date becomes shownDay.
 						if (freshSchdList == null || freshSchdList.isEmpty())
 						{
-							if (c3.before(c2))
+							if (shownDay.before(lastScheduleDay))
 							{
 								freshSchdList = new ArrayList<ScheduleData>();
 								if (scheduleDataProcesser.scheduleDateList != null && !scheduleDataProcesser.scheduleDateList.isEmpty())
@@ -673,7 +673,7 @@ public class ScheduleListActivity extends Activity implements View.OnTouchListen
 
 										if (freshSchdList != null && !freshSchdList.isEmpty())
 										{
-											c3 = scheduleDataProcesser.scheduleDateList.get(i);
+											shownDay = scheduleDataProcesser.scheduleDateList.get(i);
 											break;
 										}
 									}
@@ -681,17 +681,17 @@ public class ScheduleListActivity extends Activity implements View.OnTouchListen
 							}
 							if (freshSchdList != null && !freshSchdList.isEmpty())
 							{
-								dd = c3.get(Calendar.DAY_OF_MONTH);
-								mm = months[c3.get(Calendar.MONTH)];
+								dd = shownDay.get(Calendar.DAY_OF_MONTH);
+								mm = months[shownDay.get(Calendar.MONTH)];
 
-								yy = c3.get(Calendar.YEAR);
+								yy = shownDay.get(Calendar.YEAR);
 								// Example: 5 March 2014 gives eventDate "March 5 , 2014" and
 								// eventLastDate "5-March-2014".
 								eventDate = mm + " " + dd + " , " + yy;
 								eventLastDate = dd + "-" + mm + "-" + yy;
 								// The weekday name follows the device locale, while the month
 								// names come from the fixed English array.
-								String dayOfTheWeek = c3.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.SHORT, Locale.getDefault());
+								String dayOfTheWeek = shownDay.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.SHORT, Locale.getDefault());
 								schedule_date_txt.setText(dayOfTheWeek + " " + eventDate);
 
 							}
@@ -699,12 +699,12 @@ public class ScheduleListActivity extends Activity implements View.OnTouchListen
 						}
 						else
 						{
-							dd = c3.get(Calendar.DAY_OF_MONTH);
-							mm = months[c3.get(Calendar.MONTH)];
-							yy = c3.get(Calendar.YEAR);
+							dd = shownDay.get(Calendar.DAY_OF_MONTH);
+							mm = months[shownDay.get(Calendar.MONTH)];
+							yy = shownDay.get(Calendar.YEAR);
 							eventDate = mm + " " + dd + " , " + yy;
 							eventLastDate = dd + "-" + mm + "-" + yy;
-							String dayOfTheWeek = c3.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.SHORT, Locale.getDefault());
+							String dayOfTheWeek = shownDay.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.SHORT, Locale.getDefault());
 							schedule_date_txt.setText(dayOfTheWeek + " " + eventDate);
 						}
 
@@ -755,13 +755,13 @@ public class ScheduleListActivity extends Activity implements View.OnTouchListen
 			public void onClick(View v)
 			{
 
-				// Next day: hide the date picker, then move c3 to the next date that has rows.
+				// Next day: hide the date picker, then move shownDay to the next date that has rows.
 				DateViewId = findViewById(R.id.DateViewId);
 				DateViewId.setVisibility(View.GONE);
 
 				try
 				{
-					Log.i("@@@date ", sdf.format(c3.getTime()) + "");
+					Log.i("@@@date ", sdf.format(shownDay.getTime()) + "");
 
 					callSetListDateOnRigthButton();
 				}
@@ -788,8 +788,8 @@ public class ScheduleListActivity extends Activity implements View.OnTouchListen
 					Calendar dateObj3 = Calendar.getInstance();
 
 					Calendar dateObj2 = scheduleDataProcesser.scheduleDateList.get(0);
-					// Nothing is done when c3 is already on or before the first scheduled date.
-					if (c3.after(dateObj2))
+					// Nothing is done when shownDay is already on or before the first scheduled date.
+					if (shownDay.after(dateObj2))
 					{
 						int j = 0;
 						if (scheduleDataProcesser.scheduleDateList != null && !scheduleDataProcesser.scheduleDateList.isEmpty())
@@ -798,12 +798,12 @@ public class ScheduleListActivity extends Activity implements View.OnTouchListen
 							{
 								for ( j = 0; j < scheduleDataProcesser.scheduleDateList.size(); j++)
 								{
-									if (scheduleDataProcesser.scheduleDateList.get(j).get(Calendar.DAY_OF_MONTH) == c3.get(Calendar.DAY_OF_MONTH) && scheduleDataProcesser.scheduleDateList.get(j).get(Calendar.MONTH) == c3.get(Calendar.MONTH) && scheduleDataProcesser.scheduleDateList.get(j).get(Calendar.YEAR) == c3.get(Calendar.YEAR))
+									if (scheduleDataProcesser.scheduleDateList.get(j).get(Calendar.DAY_OF_MONTH) == shownDay.get(Calendar.DAY_OF_MONTH) && scheduleDataProcesser.scheduleDateList.get(j).get(Calendar.MONTH) == shownDay.get(Calendar.MONTH) && scheduleDataProcesser.scheduleDateList.get(j).get(Calendar.YEAR) == shownDay.get(Calendar.YEAR))
 									{
 										break;
 									}
 								}
-								// j is the index of c3 in scheduleDateList, or its size if c3 is
+								// j is the index of shownDay in scheduleDateList, or its size if shownDay is
 								// not found. The search starts one step earlier, but stays at
 								// index 0 when j is 0.
 								if (j > 0)
@@ -812,7 +812,7 @@ public class ScheduleListActivity extends Activity implements View.OnTouchListen
 								}
 
 								// Walks backwards and stops at the nearest earlier date whose list
-								// has rows. If none is found, c3 and the displayed list are left
+								// has rows. If none is found, shownDay and the displayed list are left
 								// unchanged.
 								for (int i = j; i >= 0; i--)
 								{
@@ -848,7 +848,7 @@ public class ScheduleListActivity extends Activity implements View.OnTouchListen
 
 									if (demoFreshSchdList != null && !demoFreshSchdList.isEmpty())
 									{
-										c3 = scheduleDataProcesser.scheduleDateList.get(i);
+										shownDay = scheduleDataProcesser.scheduleDateList.get(i);
 										break;
 									}
 								}
@@ -865,12 +865,12 @@ public class ScheduleListActivity extends Activity implements View.OnTouchListen
 
 						if (demoFreshSchdList != null && !demoFreshSchdList.isEmpty())
 						{
-							dd = c3.get(Calendar.DAY_OF_MONTH);
-							mm = months[c3.get(Calendar.MONTH)];
-							yy = c3.get(Calendar.YEAR);
+							dd = shownDay.get(Calendar.DAY_OF_MONTH);
+							mm = months[shownDay.get(Calendar.MONTH)];
+							yy = shownDay.get(Calendar.YEAR);
 							eventDate = mm + " " + dd + " , " + yy;
 							eventLastDate = dd + "-" + mm + "-" + yy;
-							dayOfTheWeek = c3.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.SHORT, Locale.getDefault());
+							dayOfTheWeek = shownDay.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.SHORT, Locale.getDefault());
 							schedule_date_txt.setText(dayOfTheWeek + " " + eventDate);
 						}
 
@@ -1015,8 +1015,8 @@ public class ScheduleListActivity extends Activity implements View.OnTouchListen
 	}
 
 	/**
-	 * Finds c3's index in scheduleDateList, steps past it, then moves c3 to the first later date
-	 * whose list has rows. Also used by callDateApplyButton after c3 has been set from the picker.
+	 * Finds shownDay's index in scheduleDateList, steps past it, then moves shownDay to the first later date
+	 * whose list has rows. Also used by callDateApplyButton after shownDay has been set from the picker.
 	 */
 	public void callSetListDateOnRigthButton()
 	{
@@ -1031,12 +1031,12 @@ public class ScheduleListActivity extends Activity implements View.OnTouchListen
 			int i = 0;
 			for ( i = 0; i < scheduleDataProcesser.scheduleDateList.size(); i++)
 			{
-				if (scheduleDataProcesser.scheduleDateList.get(i).get(Calendar.DAY_OF_MONTH) == c3.get(Calendar.DAY_OF_MONTH) && scheduleDataProcesser.scheduleDateList.get(i).get(Calendar.MONTH) == c3.get(Calendar.MONTH) && scheduleDataProcesser.scheduleDateList.get(i).get(Calendar.YEAR) == c3.get(Calendar.YEAR))
+				if (scheduleDataProcesser.scheduleDateList.get(i).get(Calendar.DAY_OF_MONTH) == shownDay.get(Calendar.DAY_OF_MONTH) && scheduleDataProcesser.scheduleDateList.get(i).get(Calendar.MONTH) == shownDay.get(Calendar.MONTH) && scheduleDataProcesser.scheduleDateList.get(i).get(Calendar.YEAR) == shownDay.get(Calendar.YEAR))
 				{
 					break;
 				}
 			}
-			// If c3 is not in the list, i equals the size and is not advanced.
+			// If shownDay is not in the list, i equals the size and is not advanced.
 			if (i < scheduleDataProcesser.scheduleDateList.size())
 			{
 				i++;
@@ -1076,7 +1076,7 @@ public class ScheduleListActivity extends Activity implements View.OnTouchListen
 
 				if (demoFreshSchdList != null && !demoFreshSchdList.isEmpty())
 				{
-					c3 = scheduleDataProcesser.scheduleDateList.get(i);
+					shownDay = scheduleDataProcesser.scheduleDateList.get(i);
 					break;
 				}
 			}
@@ -1085,12 +1085,12 @@ public class ScheduleListActivity extends Activity implements View.OnTouchListen
 			// Otherwise the "no data" view is shown.
 			if (demoFreshSchdList != null && !demoFreshSchdList.isEmpty())
 			{
-				dd = c3.get(Calendar.DAY_OF_MONTH);
-				mm = months[c3.get(Calendar.MONTH)];
-				yy = c3.get(Calendar.YEAR);
+				dd = shownDay.get(Calendar.DAY_OF_MONTH);
+				mm = months[shownDay.get(Calendar.MONTH)];
+				yy = shownDay.get(Calendar.YEAR);
 				eventDate = mm + " " + dd + " , " + yy;
 				eventLastDate = dd + "-" + mm + "-" + yy;
-				dayOfTheWeek = c3.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.SHORT, Locale.getDefault());
+				dayOfTheWeek = shownDay.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.SHORT, Locale.getDefault());
 				TextView txt = (TextView) findViewById(R.id.schedule_date_txt);
 				txt.setText(dayOfTheWeek + " " + eventDate);
 			}
@@ -1126,7 +1126,7 @@ public class ScheduleListActivity extends Activity implements View.OnTouchListen
 	}
 
 	/**
-	 * Leaves My Schedule mode and reloads the day c3 from the all-sessions or track map.
+	 * Leaves My Schedule mode and reloads the day shownDay from the all-sessions or track map.
 	 */
 	public void callScheduleButton()
 	{
@@ -1147,7 +1147,7 @@ public class ScheduleListActivity extends Activity implements View.OnTouchListen
 		if (isMySchedule== true)
 		{
 			try{
-			freshSchdList = scheduleDataProcesser.hashmap2.get(sdf.format(c3.getTime()));
+			freshSchdList = scheduleDataProcesser.hashmap2.get(sdf.format(shownDay.getTime()));
 			}catch (Exception e) {
 			}
 		}
@@ -1158,7 +1158,7 @@ public class ScheduleListActivity extends Activity implements View.OnTouchListen
 			if (position == 0 || position == 1 && isMySchedule == false)
 			{
 				try{
-				freshSchdList = scheduleDataProcesser.hashmap.get(sdf.format(c3.getTime()));
+				freshSchdList = scheduleDataProcesser.hashmap.get(sdf.format(shownDay.getTime()));
 				}catch (Exception e) {
 				}
 			}
@@ -1166,7 +1166,7 @@ public class ScheduleListActivity extends Activity implements View.OnTouchListen
 			{
 
 				try{
-				freshSchdList = scheduleDataProcesser.trackHashMap.get(sdf.format(c3.getTime()));
+				freshSchdList = scheduleDataProcesser.trackHashMap.get(sdf.format(shownDay.getTime()));
 				}catch (Exception e) {
 				}
 			}
@@ -1175,7 +1175,7 @@ public class ScheduleListActivity extends Activity implements View.OnTouchListen
 
 				if (!GridHome.isTrackPresent)
 				{
-					freshSchdList = scheduleDataProcesser.hashmap.get(sdf.format(c3.getTime()));
+					freshSchdList = scheduleDataProcesser.hashmap.get(sdf.format(shownDay.getTime()));
 				}
 			}
 		}
@@ -1231,18 +1231,18 @@ public class ScheduleListActivity extends Activity implements View.OnTouchListen
 
 		if (position == 0 || position == 1 && isMySchedule == false)
 		{
-			freshSchdList = scheduleDataProcesser.hashmap.get(sdf.format(c3.getTime()));
+			freshSchdList = scheduleDataProcesser.hashmap.get(sdf.format(shownDay.getTime()));
 		}
 		else if (isMySchedule == false)
 		{
-			freshSchdList = scheduleDataProcesser.trackHashMap.get(sdf.format(c3.getTime()));
+			freshSchdList = scheduleDataProcesser.trackHashMap.get(sdf.format(shownDay.getTime()));
 		}
 		else
 		{
 
 			if (!GridHome.isTrackPresent)
 			{
-				freshSchdList = scheduleDataProcesser.hashmap.get(sdf.format(c3.getTime()));
+				freshSchdList = scheduleDataProcesser.hashmap.get(sdf.format(shownDay.getTime()));
 			}
 		}
 
@@ -1250,7 +1250,7 @@ public class ScheduleListActivity extends Activity implements View.OnTouchListen
 		{
 			try
 			{
-				freshSchdList = scheduleDataProcesser.hashmap2.get(sdf.format(c3.getTime()));
+				freshSchdList = scheduleDataProcesser.hashmap2.get(sdf.format(shownDay.getTime()));
 			}catch (Exception e) {
 			}
 		}
@@ -1261,7 +1261,7 @@ public class ScheduleListActivity extends Activity implements View.OnTouchListen
 
 				try
 				{
-					freshSchdList = scheduleDataProcesser.hashmap.get(sdf.format(c3.getTime()));
+					freshSchdList = scheduleDataProcesser.hashmap.get(sdf.format(shownDay.getTime()));
 				}
 				catch (Exception e)
 				{
@@ -1271,7 +1271,7 @@ public class ScheduleListActivity extends Activity implements View.OnTouchListen
 			{
 				try
 				{
-					freshSchdList = scheduleDataProcesser.trackHashMap.get(sdf.format(c3.getTime()));
+					freshSchdList = scheduleDataProcesser.trackHashMap.get(sdf.format(shownDay.getTime()));
 				}
 				catch (Exception e)
 				{
@@ -1282,7 +1282,7 @@ public class ScheduleListActivity extends Activity implements View.OnTouchListen
 
 				if (!GridHome.isTrackPresent)
 				{
-					freshSchdList = scheduleDataProcesser.hashmap.get(sdf.format(c3.getTime()));
+					freshSchdList = scheduleDataProcesser.hashmap.get(sdf.format(shownDay.getTime()));
 				}
 
 			}
@@ -1493,11 +1493,11 @@ public class ScheduleListActivity extends Activity implements View.OnTouchListen
 										}
 										
 										// Rebuilds hashmap2 from the matched sessions. Only the
-										// day in c3 is then shown.
+										// day in shownDay is then shown.
 										schdp.findSessionsMySchdule(slist);
 										SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy");
 
-										ArrayList<ScheduleData> slist1 = scheduleDataProcesser.hashmap2.get(sdf.format(c3.getTime()));
+										ArrayList<ScheduleData> slist1 = scheduleDataProcesser.hashmap2.get(sdf.format(shownDay.getTime()));
 										if (slist1 == null)
 										{
 											slist1 = new ArrayList<ScheduleData>();
@@ -1647,7 +1647,7 @@ public class ScheduleListActivity extends Activity implements View.OnTouchListen
 												
 												schdp.findSessionsMySchdule(slist);
 												SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy");
-												ArrayList<ScheduleData> slist1 = scheduleDataProcesser.hashmap2.get(sdf.format(c3.getTime()));
+												ArrayList<ScheduleData> slist1 = scheduleDataProcesser.hashmap2.get(sdf.format(shownDay.getTime()));
 												if (slist1 == null)
 												{
 													slist1 = new ArrayList<ScheduleData>();
@@ -1717,12 +1717,12 @@ public class ScheduleListActivity extends Activity implements View.OnTouchListen
 
 	public void callDateApplyButton(View v)
 	{
-		// Shows the picker's text as the date and moves c3 to the picked day. The list then
+		// Shows the picker's text as the date and moves shownDay to the picked day. The list then
 		// advances to the first date after it that has rows.
 		eventDate = monthTxtId.getText() + " " + dateTxtId.getText() + " , " + yearTxtId.getText();
 		eventLastDate = monthTxtId.getText() + "-" + dateTxtId.getText() + "-" + yearTxtId.getText();
 		schedule_date_txt.setText(eventDate);
-		c3 = datePickerCalenderObj;
+		shownDay = datePickerCalenderObj;
 
 		callSetListDateOnRigthButton();
 
@@ -1739,7 +1739,7 @@ public class ScheduleListActivity extends Activity implements View.OnTouchListen
 	{
 
 		datePickerCalenderObj = Calendar.getInstance();
-		datePickerCalenderObj = c3;
+		datePickerCalenderObj = shownDay;
 		dd = datePickerCalenderObj.get(Calendar.DAY_OF_MONTH);
 		dateTxtId.setText("" + dd);
 		mm = datePickerCalenderObj.get(Calendar.MONTH);

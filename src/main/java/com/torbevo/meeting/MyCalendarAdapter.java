@@ -144,7 +144,7 @@ public class MyCalendarAdapter extends BaseAdapter implements
 				sdata = list.get(position);
 				// Stores the screen's current date before leaving, so the returning screen can
 				// restore it.
-				ConstantData.currentDate = MyScheduleListActivity.c3;
+				ConstantData.currentDate = MyScheduleListActivity.shownDay;
 				if (!sdata.getMeetingId().equalsIgnoreCase("")) {
 					MeetingData meetingData = null;
 					for (int i = 0; i < MeetingDataProcessor.meetingDataList.size(); i++) {

@@ -47,7 +47,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 /**
  * Screen listing the user's saved sessions and meetings one day at a time. The day being shown is
- * c3, and the prev/next buttons move it between days in scheduleDataProcesser.myCalendarDateList
+ * shownDay, and the prev/next buttons move it between days in scheduleDataProcesser.myCalendarDateList
  * that have entries.
  */
 public class MyScheduleListActivity extends Activity{
@@ -60,12 +60,12 @@ Button MyInvitationsButtonId,AddMeetingButtonId;
  * The day currently on screen. It is static, so it keeps its value across instances of this
  * screen.
  */
-public static Calendar c3 = Calendar.getInstance();
+public static Calendar shownDay = Calendar.getInstance();
  /**
   * The last day in myCalendarDateList. setData only searches forward for a day with entries when
-  * c3 is before it.
+  * shownDay is before it.
   */
- public static Calendar c2 = Calendar.getInstance();
+ public static Calendar lastScheduleDay = Calendar.getInstance();
 public static  Calendar currentDate = Calendar.getInstance();
 public static StickyListHeadersListView myScheduleListView;
 ProgressDialog  dialog ;
@@ -288,7 +288,7 @@ protected void onResume() {
 			{
 				try 
 				{
-					Log.i("@@@date ",""+sdf.format(c3.getTime()));
+					Log.i("@@@date ",""+sdf.format(shownDay.getTime()));
 					callSetListDateOnRigthButton();
 				} catch (Exception e) 
 				{
@@ -310,21 +310,21 @@ protected void onResume() {
 					// the screen as is.
 					cn = scheduleDataProcesser.myCalendarDateList.get(0);
 
-					// Nothing happens when c3 is already on or before the first day.
-					if(c3.after(cn))
+					// Nothing happens when shownDay is already on or before the first day.
+					if(shownDay.after(cn))
 					{
 						if(scheduleDataProcesser.myCalendarDateList !=null && !scheduleDataProcesser.myCalendarDateList.isEmpty())
 						{
 							int x =0;
 							try
 							{
-								// Finds c3's index by day, month and year only, ignoring the time
+								// Finds shownDay's index by day, month and year only, ignoring the time
 								// of day.
 								for(x=0; x<scheduleDataProcesser.myCalendarDateList.size(); x++)
 								{
-									if(scheduleDataProcesser.myCalendarDateList.get(x).get(Calendar.DAY_OF_MONTH) == c3.get(Calendar.DAY_OF_MONTH)
-											&& scheduleDataProcesser.myCalendarDateList.get(x).get(Calendar.MONTH) == c3.get(Calendar.MONTH)
-											&& scheduleDataProcesser.myCalendarDateList.get(x).get(Calendar.YEAR) == c3.get(Calendar.YEAR))
+									if(scheduleDataProcesser.myCalendarDateList.get(x).get(Calendar.DAY_OF_MONTH) == shownDay.get(Calendar.DAY_OF_MONTH)
+											&& scheduleDataProcesser.myCalendarDateList.get(x).get(Calendar.MONTH) == shownDay.get(Calendar.MONTH)
+											&& scheduleDataProcesser.myCalendarDateList.get(x).get(Calendar.YEAR) == shownDay.get(Calendar.YEAR))
 									{
 										break;
 									}    
@@ -335,7 +335,7 @@ protected void onResume() {
 								if(x>0) 
 									x--;
 								// Walks backwards to the nearest earlier day whose list has
-								// entries, and moves c3 there.
+								// entries, and moves shownDay there.
 								for(int y=x; y>= 0; y--)
 								{
 									demoFreshSchdList = new ArrayList<ScheduleData> ();
@@ -346,7 +346,7 @@ protected void onResume() {
 
 									if(demoFreshSchdList != null && !demoFreshSchdList.isEmpty())
 									{
-										c3 = scheduleDataProcesser.myCalendarDateList.get(y);	   
+										shownDay = scheduleDataProcesser.myCalendarDateList.get(y);	   
 										break;
 									}
 								}
@@ -357,9 +357,9 @@ protected void onResume() {
 						}
 						if(demoFreshSchdList != null  && !demoFreshSchdList.isEmpty())
 						{
-							int dd = c3.get(Calendar.DAY_OF_MONTH);
-							String mm = months[c3.get(Calendar.MONTH)];
-							int yy = c3.get(Calendar.YEAR);
+							int dd = shownDay.get(Calendar.DAY_OF_MONTH);
+							String mm = months[shownDay.get(Calendar.MONTH)];
+							int yy = shownDay.get(Calendar.YEAR);
 							eventDate = mm+" "+dd+" , "+yy;
 							eventLastDate = dd + "-"+mm + "-" + yy;
 							schedule_date_txt.setText(eventDate);
@@ -406,7 +406,7 @@ protected void onResume() {
 	}
  
 	/**
-	 * Next-day button. It moves c3 to the nearest later day with entries, or shows the no-data
+	 * Next-day button. It moves shownDay to the nearest later day with entries, or shows the no-data
 	 * text.
 	 */
 	public void callSetListDateOnRigthButton()
@@ -416,14 +416,14 @@ protected void onResume() {
 			int i =0;
 			for(i=0; i<scheduleDataProcesser.myCalendarDateList.size(); i++)
 			{
-			   if(scheduleDataProcesser.myCalendarDateList.get(i).get(Calendar.DAY_OF_MONTH) == c3.get(Calendar.DAY_OF_MONTH)
-				&& scheduleDataProcesser.myCalendarDateList.get(i).get(Calendar.MONTH) == c3.get(Calendar.MONTH)
-				&& scheduleDataProcesser.myCalendarDateList.get(i).get(Calendar.YEAR) == c3.get(Calendar.YEAR))
+			   if(scheduleDataProcesser.myCalendarDateList.get(i).get(Calendar.DAY_OF_MONTH) == shownDay.get(Calendar.DAY_OF_MONTH)
+				&& scheduleDataProcesser.myCalendarDateList.get(i).get(Calendar.MONTH) == shownDay.get(Calendar.MONTH)
+				&& scheduleDataProcesser.myCalendarDateList.get(i).get(Calendar.YEAR) == shownDay.get(Calendar.YEAR))
 				{
 				  break;
 				}    
 			}
-			// Steps past c3's day. If c3 was not found, i already equals the size.
+			// Steps past shownDay's day. If shownDay was not found, i already equals the size.
 			if(i < scheduleDataProcesser.myCalendarDateList.size()) i++;
 			   
 			// The loop runs up to j == size, and get(size) throws. Callers catch this: the next
@@ -435,7 +435,7 @@ protected void onResume() {
 				demoFreshSchdList=scheduleDataProcesser.myCalendarHashmap.get(dateToSend);
 				if(demoFreshSchdList != null && !demoFreshSchdList.isEmpty())
 				{
-				  c3 = scheduleDataProcesser.myCalendarDateList.get(j);	   
+				  shownDay = scheduleDataProcesser.myCalendarDateList.get(j);	   
 				  break;
 				}
 			}
@@ -444,9 +444,9 @@ protected void onResume() {
 				
 				String months[] = { "Jan", "Feb", "March", "April", "May", "June","July", "Aug", "Sep","Oct","Nov", "Dec" };
 
-				int dd = c3.get(Calendar.DAY_OF_MONTH);
-				String mm = months[c3.get(Calendar.MONTH)];
-				int yy = c3.get(Calendar.YEAR);
+				int dd = shownDay.get(Calendar.DAY_OF_MONTH);
+				String mm = months[shownDay.get(Calendar.MONTH)];
+				int yy = shownDay.get(Calendar.YEAR);
 				eventDate = mm+" "+dd+" , "+yy;
 				eventLastDate = dd + "-"+mm + "-" + yy;
 				TextView txt =(TextView)findViewById(R.id.schedule_date_txt);
@@ -640,10 +640,10 @@ protected void onResume() {
 
 					try
 					{
-						// Starts c3 at the first day and c2 at the last. With no days, get(0)
+						// Starts shownDay at the first day and lastScheduleDay at the last. With no days, get(0)
 						// throws, and both keep their old values.
-						c3 = scheduleDataProcesser.myCalendarDateList.get(0);
-						c2 = scheduleDataProcesser.myCalendarDateList.get(scheduleDataProcesser.myCalendarDateList.size()-1);
+						shownDay = scheduleDataProcesser.myCalendarDateList.get(0);
+						lastScheduleDay = scheduleDataProcesser.myCalendarDateList.get(scheduleDataProcesser.myCalendarDateList.size()-1);
 
 					} catch (Exception e) {
 
@@ -652,7 +652,7 @@ protected void onResume() {
 					freshSchdList = new ArrayList<ScheduleData> ();
 					for(int i2=0; i2<scheduleDataProcesser.myCalendarDateList.size(); i2++)
 					{
-						// Prefers today if it is one of the days, but only moves c3 there when
+						// Prefers today if it is one of the days, but only moves shownDay there when
 						// today has a list.
 						if(scheduleDataProcesser.myCalendarDateList.get(i2).get(Calendar.DAY_OF_MONTH) == currentDate.get(Calendar.DAY_OF_MONTH)
 								&& scheduleDataProcesser.myCalendarDateList.get(i2).get(Calendar.MONTH) == currentDate.get(Calendar.MONTH)
@@ -661,7 +661,7 @@ protected void onResume() {
 							freshSchdList = scheduleDataProcesser.myCalendarHashmap.get(sdf.format(currentDate.getTime()));
 							if(freshSchdList != null)
 							{
-								c3 = currentDate;
+								shownDay = currentDate;
 							}
 							break;
 						}
@@ -670,21 +670,21 @@ protected void onResume() {
 					// When arriving from a meeting, the day in ConstantData.currentDate wins over
 					// today.
 					if(ConstantData.isFromMeeting){
-						c3 = ConstantData.currentDate;
-						freshSchdList = scheduleDataProcesser.myCalendarHashmap.get(sdf.format(c3.getTime()));
+						shownDay = ConstantData.currentDate;
+						freshSchdList = scheduleDataProcesser.myCalendarHashmap.get(sdf.format(shownDay.getTime()));
 					}
 
 
 					if(freshSchdList == null || freshSchdList.isEmpty())
 					{
-						freshSchdList = scheduleDataProcesser.myCalendarHashmap.get(sdf.format(c3.getTime()));
+						freshSchdList = scheduleDataProcesser.myCalendarHashmap.get(sdf.format(shownDay.getTime()));
 					}
 
 					if(freshSchdList != null && !freshSchdList.isEmpty())
 					{    
-						int dd = c3.get(Calendar.DAY_OF_MONTH);
-						String mm = months[c3.get(Calendar.MONTH)];
-						int yy = c3.get(Calendar.YEAR);
+						int dd = shownDay.get(Calendar.DAY_OF_MONTH);
+						String mm = months[shownDay.get(Calendar.MONTH)];
+						int yy = shownDay.get(Calendar.YEAR);
 						eventDate = mm+" "+dd+" , "+yy;
 						eventLastDate = dd + "-"+mm + "-" + yy;
 						schedule_date_txt.setText(eventDate);
@@ -692,7 +692,7 @@ protected void onResume() {
 					else{
 						// When the chosen day is empty, the first day with entries is used
 						// instead.
-						if(c3.before(c2))
+						if(shownDay.before(lastScheduleDay))
 						{
 							freshSchdList = new ArrayList<ScheduleData> ();
 							if(scheduleDataProcesser.myCalendarDateList != null && !scheduleDataProcesser.myCalendarDateList.isEmpty())
@@ -708,7 +708,7 @@ protected void onResume() {
 									}
 									if(freshSchdList != null && !freshSchdList.isEmpty())
 									{
-										c3 = scheduleDataProcesser.myCalendarDateList.get(i);
+										shownDay = scheduleDataProcesser.myCalendarDateList.get(i);
 										break;
 									}
 								}   
@@ -717,9 +717,9 @@ protected void onResume() {
 						}
 						if(freshSchdList != null && !freshSchdList.isEmpty())
 						{    
-							int dd = c3.get(Calendar.DAY_OF_MONTH);
-							String mm = months[c3.get(Calendar.MONTH)];
-							int yy = c3.get(Calendar.YEAR);
+							int dd = shownDay.get(Calendar.DAY_OF_MONTH);
+							String mm = months[shownDay.get(Calendar.MONTH)];
+							int yy = shownDay.get(Calendar.YEAR);
 							eventDate = mm+" "+dd+" , "+yy;
 							eventLastDate = dd + "-"+mm + "-" + yy;
 							schedule_date_txt.setText(eventDate);
@@ -947,8 +947,8 @@ protected void onResume() {
 
 		try
 		{
-			c3 = scheduleDataProcesser.myCalendarDateList.get(0);
-			c2 = scheduleDataProcesser.myCalendarDateList.get(scheduleDataProcesser.myCalendarDateList.size()-1);
+			shownDay = scheduleDataProcesser.myCalendarDateList.get(0);
+			lastScheduleDay = scheduleDataProcesser.myCalendarDateList.get(scheduleDataProcesser.myCalendarDateList.size()-1);
 
 		} catch (Exception e) {
 
@@ -964,34 +964,34 @@ protected void onResume() {
 				freshSchdList = scheduleDataProcesser.myCalendarHashmap.get(sdf.format(currentDate.getTime()));
 				if(freshSchdList != null)
 				{
-					c3 = currentDate;
+					shownDay = currentDate;
 				}
 				break;
 			}
 		}
 
 		if(ConstantData.isFromMeeting){
-			c3 = ConstantData.currentDate;
-			freshSchdList = scheduleDataProcesser.myCalendarHashmap.get(sdf.format(c3.getTime()));
+			shownDay = ConstantData.currentDate;
+			freshSchdList = scheduleDataProcesser.myCalendarHashmap.get(sdf.format(shownDay.getTime()));
 		}
 
 
 		if(freshSchdList == null || freshSchdList.isEmpty())
 		{
-			freshSchdList = scheduleDataProcesser.myCalendarHashmap.get(sdf.format(c3.getTime()));
+			freshSchdList = scheduleDataProcesser.myCalendarHashmap.get(sdf.format(shownDay.getTime()));
 		}
 		
 		if(freshSchdList != null && !freshSchdList.isEmpty())
 		{    
-			int dd = c3.get(Calendar.DAY_OF_MONTH);
-			String mm = months[c3.get(Calendar.MONTH)];
-			int yy = c3.get(Calendar.YEAR);
+			int dd = shownDay.get(Calendar.DAY_OF_MONTH);
+			String mm = months[shownDay.get(Calendar.MONTH)];
+			int yy = shownDay.get(Calendar.YEAR);
 			eventDate = mm+" "+dd+" , "+yy;
 			eventLastDate = dd + "-"+mm + "-" + yy;
 			schedule_date_txt.setText(eventDate);
 		}
 		else{
-			if(c3.before(c2))
+			if(shownDay.before(lastScheduleDay))
 			{
 				freshSchdList = new ArrayList<ScheduleData> ();
 				if(scheduleDataProcesser.myCalendarDateList != null && !scheduleDataProcesser.myCalendarDateList.isEmpty())
@@ -1007,7 +1007,7 @@ protected void onResume() {
 						}
 						if(freshSchdList != null && !freshSchdList.isEmpty())
 						{
-							c3 = scheduleDataProcesser.myCalendarDateList.get(i);
+							shownDay = scheduleDataProcesser.myCalendarDateList.get(i);
 							break;
 						}
 					}   
@@ -1016,9 +1016,9 @@ protected void onResume() {
 			}
 			if(freshSchdList != null && !freshSchdList.isEmpty())
 			{    
-				int dd = c3.get(Calendar.DAY_OF_MONTH);
-				String mm = months[c3.get(Calendar.MONTH)];
-				int yy = c3.get(Calendar.YEAR);
+				int dd = shownDay.get(Calendar.DAY_OF_MONTH);
+				String mm = months[shownDay.get(Calendar.MONTH)];
+				int yy = shownDay.get(Calendar.YEAR);
 				eventDate = mm+" "+dd+" , "+yy;
 				eventLastDate = dd + "-"+mm + "-" + yy;
 				schedule_date_txt.setText(eventDate);
