@@ -84,7 +84,7 @@ public class RequestAccept extends AsyncTask<Void, Void, Void> {
                         SQLiteDatabase sql = dbHandler.getDBObject(1);
                         // The channel built from the logged-in attendee and the sender is the key
                         // of the friend row being updated.
-                        dao.updateIsFriend1(sql,
+                        dao.updateIsFriendByChannel(sql,
                                 ChannelOperation.createChannel(Prefrences.getPrefrences(mContext).getLoggedAttendeeId(), mSenderId)
                                 , "true");
                         dbHandler.closeDB(sql);

@@ -199,7 +199,7 @@ public class RequestFriends extends AsyncTask<Void, Void, Boolean> {
 
                                 final SQLiteDatabase _sqlDb = dbHandler.getDBObject(1);
                                 FriendsDao mDao = FriendsDao.getInstance();
-                                mDao.updateFriend1(_sqlDb, dto.channelId, dto.isFriend, dto.request, dto.requestText, dto.attendeeFirstName, dto.attendeeLastName, dto.attendeeImageUrl, dto.friendStatus);
+                                mDao.updateFriendByChannel(_sqlDb, dto.channelId, dto.isFriend, dto.request, dto.requestText, dto.attendeeFirstName, dto.attendeeLastName, dto.attendeeImageUrl, dto.friendStatus);
                                 dbHandler.closeDB(_sqlDb);
                             }
 
@@ -286,7 +286,7 @@ public class RequestFriends extends AsyncTask<Void, Void, Boolean> {
                         if (!addFriendToDb(dto)){
                             FriendsDao mDao = FriendsDao.getInstance();
                             final SQLiteDatabase _sqlDb = dbHandler.getDBObject(1);
-                            mDao.updateFriend1(_sqlDb, dto.channelId, dto.isFriend, dto.request, dto.requestText, dto.attendeeFirstName, dto.attendeeLastName, dto.attendeeImageUrl, dto.friendStatus);
+                            mDao.updateFriendByChannel(_sqlDb, dto.channelId, dto.isFriend, dto.request, dto.requestText, dto.attendeeFirstName, dto.attendeeLastName, dto.attendeeImageUrl, dto.friendStatus);
                             dbHandler.closeDB(_sqlDb);
 
                         }

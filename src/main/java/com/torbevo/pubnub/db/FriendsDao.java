@@ -369,7 +369,7 @@ public class FriendsDao {
      * These update methods match on channel_id alone, across every logged_id. They return true
      * when at least one row changed.
      */
-    public boolean updateFriend1(SQLiteDatabase dbObject, String channelID, String isFriend,
+    public boolean updateFriendByChannel(SQLiteDatabase dbObject, String channelID, String isFriend,
                                  String request, String requestText, String attendeeFirstName,
                                  String attendeeLastName, String attendeeImage, String friendStatus) {
         ContentValues args = new ContentValues();
@@ -386,7 +386,7 @@ public class FriendsDao {
                 new String[]{channelID}) > 0;
     }
 
-    public boolean updateOnResendRequest1(SQLiteDatabase dbObject, String channelId,
+    public boolean updateRequestTextByChannel(SQLiteDatabase dbObject, String channelId,
                                           String sendText) {
         boolean returnCode = false;
         ContentValues args = new ContentValues();
@@ -407,7 +407,7 @@ public class FriendsDao {
 
     }
 
-    public boolean updateIsFriend1(SQLiteDatabase dbObject, String channelId, String isFriend) {
+    public boolean updateIsFriendByChannel(SQLiteDatabase dbObject, String channelId, String isFriend) {
         boolean returnCode = false;
         ContentValues args = new ContentValues();
         args.put("is_already_friend", isFriend);
@@ -469,7 +469,7 @@ public class FriendsDao {
 
     }
 
-    public List<FriendsDto> checkFriendStatus1(SQLiteDatabase dbObject, String attendeeId) {
+    public List<FriendsDto> findByAttendeeId(SQLiteDatabase dbObject, String attendeeId) {
         List<FriendsDto> userDataList = new ArrayList<FriendsDto>();
         Cursor cursor = null;
 
