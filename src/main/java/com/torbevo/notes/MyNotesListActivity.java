@@ -146,21 +146,21 @@ public class MyNotesListActivity extends Activity {
 				// other type gets no swipe menu.
 				switch (menu.getViewType()) {
 				case 1:
-					createMenu2(menu);
+					createDeleteMenu(menu);
 					break;
 				}
 			}
 
-			private void createMenu2(SwipeMenu menu) {
+			private void createDeleteMenu(SwipeMenu menu) {
 				// Menu Item for Remove mynotelist
-				SwipeMenuItem item2 = new SwipeMenuItem(
+				SwipeMenuItem deleteItem = new SwipeMenuItem(
 						getApplicationContext());
-				item2.setBackground(new ColorDrawable(Color.rgb(249, 63, 37)));
-				item2.setWidth(dp2px(90));
-				item2.setTitle("Delete");
-				item2.setTitleColor(Color.WHITE);
-				item2.setTitleSize(15);
-				menu.addMenuItem(item2);
+				deleteItem.setBackground(new ColorDrawable(Color.rgb(249, 63, 37)));
+				deleteItem.setWidth(dp2px(90));
+				deleteItem.setTitle("Delete");
+				deleteItem.setTitleColor(Color.WHITE);
+				deleteItem.setTitleSize(15);
+				menu.addMenuItem(deleteItem);
 
 			}
 		};
@@ -171,7 +171,7 @@ public class MyNotesListActivity extends Activity {
 					@Override
 					public boolean onMenuItemClick(int position, SwipeMenu menu,
 							int index) {
-						// Index 0 is the only item createMenu2 adds, which is Delete.
+						// Index 0 is the only item createDeleteMenu adds, which is Delete.
 						switch (index) {
 						case 0:
 

@@ -132,29 +132,29 @@ public class ToDoListActivity extends Activity{
 				switch (menu.getViewType()) {
 				// Only view type 1 gets a menu; any other type would show nothing when swiped.
 				case 1:
-					createMenu2(menu);
+					createDeleteMenu(menu);
 					break;
 				default:
 					break;
 				}
 			}
-			private void createMenu2(SwipeMenu menu) {
+			private void createDeleteMenu(SwipeMenu menu) {
 				// create "delete" item
-				SwipeMenuItem item2 = new SwipeMenuItem(
+				SwipeMenuItem deleteItem = new SwipeMenuItem(
 						getApplicationContext());
 				// set item background
-				item2.setBackground(new ColorDrawable(Color.rgb(0xF9,
+				deleteItem.setBackground(new ColorDrawable(Color.rgb(0xF9,
 						0x3F, 0x25)));
 				// set item width
-				item2.setWidth(dp2px(90));
+				deleteItem.setWidth(dp2px(90));
 				// set item title
-				item2.setTitle("Delete");
+				deleteItem.setTitle("Delete");
 				// set item title fontsize
-				item2.setTitleSize(15);
+				deleteItem.setTitleSize(15);
 				// set item title font color
-				item2.setTitleColor(Color.WHITE);
+				deleteItem.setTitleColor(Color.WHITE);
 				// add to menu
-				menu.addMenuItem(item2);
+				menu.addMenuItem(deleteItem);
 			}
 		};
 		// set creator
