@@ -193,7 +193,7 @@ public class IntentReceiver extends BroadcastReceiver {
 	 * Registers this device for alerts using the token and id kept in mLastVisitShare, which must
 	 * already be assigned before this runs.
 	 */
-	private class getDATA_notification extends AsyncTask<Void, Void, String> {
+	private class RegisterAlertsTask extends AsyncTask<Void, Void, String> {
 
 		String eventResult = null;
 

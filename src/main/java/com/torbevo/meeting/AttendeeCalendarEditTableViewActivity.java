@@ -1550,7 +1550,7 @@ public class AttendeeCalendarEditTableViewActivity extends Activity implements
 
 	public class AttendeeCalendarAdapter extends ArrayAdapter {
 		private Activity context;
-		ViewHolder3 _holder;
+		ViewHolder _holder;
 
 		public AttendeeCalendarAdapter(Activity activity) {
 			super(activity, R.layout.attendee_calendar_gridrow,
@@ -1566,14 +1566,14 @@ public class AttendeeCalendarEditTableViewActivity extends Activity implements
 			if (convertView == null) {
 				convertView = _inflater.inflate(
 						R.layout.attendee_calendar_gridrow, parent, false);
-				_holder = new ViewHolder3();
+				_holder = new ViewHolder();
 
 				_holder.sessionTime1 = (TextView) convertView
 						.findViewById(R.id.session_time1);
 				convertView.setTag(_holder);
 
 			} else {
-				_holder = (ViewHolder3) convertView.getTag();
+				_holder = (ViewHolder) convertView.getTag();
 			}
 
 			String startTime, endTime;
@@ -1618,7 +1618,7 @@ public class AttendeeCalendarEditTableViewActivity extends Activity implements
 		}
 	}
 
-	private class ViewHolder3 {
+	private class ViewHolder {
 		private TextView sessionTime1, sessionTime2;
 	}
 

@@ -1575,7 +1575,7 @@ public class AttendeeCalendarTableViewActivity extends Activity implements andro
 	 */
 	public class AttendeeCalendarAdapter extends ArrayAdapter {
 		private Activity context;
-		ViewHolder3 holder;
+		ViewHolder holder;
 
 		public AttendeeCalendarAdapter(Activity context) {
 			super(context, R.layout.attendee_calendar_gridrow,
@@ -1591,13 +1591,13 @@ public class AttendeeCalendarTableViewActivity extends Activity implements andro
 			// holder is kept in the tag.
 			if (convertView == null) {
 				convertView = inflater.inflate(R.layout.attendee_calendar_gridrow, parent, false);
-				holder = new ViewHolder3();
+				holder = new ViewHolder();
 
 				holder.sessionTime1 = (TextView) convertView
 						.findViewById(R.id.session_time1);
 				convertView.setTag(holder);		
 			} else {
-				holder = (ViewHolder3) convertView.getTag();
+				holder = (ViewHolder) convertView.getTag();
 			}
 
 			try {
@@ -1633,7 +1633,7 @@ public class AttendeeCalendarTableViewActivity extends Activity implements andro
 		}
 	}
 
-	private class ViewHolder3 {
+	private class ViewHolder {
 		private TextView sessionTime1;
 		private TextView sessionTime2;
 	}
