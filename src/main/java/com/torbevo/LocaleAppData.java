@@ -13,7 +13,7 @@ public class LocaleAppData {
 	
 	/**
 	 * Field names match their accessor suffixes, so getX and setX always read and write the field
-	 * X, with one exception: _sure is reached through getARE_YOU_SURE and setARE_YOU_SURE.
+	 * X.
 	 * Renaming a field without renaming its accessors, or the reverse, breaks any code that relies
 	 * on that pairing by name.
 	 */
@@ -26,12 +26,7 @@ public class LocaleAppData {
 	String ATTENDEES="";
 	String ATTENDEE_INFORMATION_DOES_NOT_AUTO_REFRESH="";
 	String ATTENDING="";
-	/**
-	 * This field is read and written only through getARE_YOU_SURE and setARE_YOU_SURE. Its name
-	 * does not follow the pattern of the others, so a search for ARE_YOU_SURE will find the
-	 * accessors but not the field. Like the rest, it starts as "".
-	 */
-	String _sure="";
+	String ARE_YOU_SURE="";
 	String BACK="";
 	String BIO="";
 	String BY="";
@@ -305,13 +300,13 @@ public class LocaleAppData {
 	 * is what getARE_YOU_SURE returns.
 	 */
 	public void setARE_YOU_SURE(String sure) {
-		this._sure = sure;
+		this.ARE_YOU_SURE = sure;
 	}
 	/**
-	 * Returns _sure, which is "" until setARE_YOU_SURE has been called.
+	 * Returns ARE_YOU_SURE, which is "" until setARE_YOU_SURE has been called.
 	 */
 	public String getARE_YOU_SURE() {
-		return _sure;
+		return ARE_YOU_SURE;
 	}
 	/**
 	 * This setter is placed after the ARE_YOU_SURE pair instead of next to getBACK. Placement has
