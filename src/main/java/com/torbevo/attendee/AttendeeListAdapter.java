@@ -68,19 +68,19 @@ public class AttendeeListAdapter extends ArrayAdapter<AttendeesData> implements 
         }
         // The lookup field follows name_order, while the headers follow sort_order; the two
         // settings are independent.
-        boolean position = false;
+        boolean byFirstName = false;
         if (name_order.equals("firstname_lastname")) {
-            position = true;
+            byFirstName = true;
         } else {
-            position = false;
+            byFirstName = false;
         }
         for (int i = 0; i < this.getCount(); i++) {
             String item;
 
-            if (position) {
-                item = (String) this.getItem(i).getFirst_name();
+            if (byFirstName) {
+                item = this.getItem(i).getFirst_name();
             } else {
-                item = (String) this.getItem(i).getLast_name();
+                item = this.getItem(i).getLast_name();
             }
 
             // An empty name has no first letter, so it is skipped.

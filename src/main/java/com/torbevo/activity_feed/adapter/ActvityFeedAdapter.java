@@ -357,15 +357,14 @@ public class ActvityFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * Builds an oval filled with color and a 3-pixel outline in colorResId, which is used as the
-     * initials badge background. Despite its name, colorResId is used as a color value, not a
-     * resource id.
+     * Builds an oval filled with fillColor and a 3-pixel outline in strokeColor, which is used as
+     * the initials badge background.
      */
-    public static Drawable customView(int color, int colorResId) {
+    public static Drawable customView(int fillColor, int strokeColor) {
         GradientDrawable shape = new GradientDrawable();
         shape.setShape(GradientDrawable.OVAL);
-        shape.setStroke(3, colorResId);
-        shape.setColor(color);
+        shape.setStroke(3, strokeColor);
+        shape.setColor(fillColor);
         return shape;
     }
 
