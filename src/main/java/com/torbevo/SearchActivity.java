@@ -1639,29 +1639,29 @@ public class SearchActivity extends Activity implements View.OnTouchListener {
             // image URL directly.
             if ((SplashScreen.width == 720)
                     ||(SplashScreen.width == 540)) {
-                String getwidthAparameter = "<html><head><title>Example</title><meta name=\"viewport\"\""
+                String headHtml = "<html><head><title>Example</title><meta name=\"viewport\"\""
                         + "content=\"height="
                         + SplashScreen.height
                         + ", initial-scale=0.65 \" /></head>";
-                String getwidthBparameter = "<html><body>"
+                String bodyHtml = "<html><body>"
                         + "<center><img height=\""
                         + SplashScreen.height
                         + "\" + width=\"340\"   "
                         + "src=\""
                         + bannerUrl + "\"/></center></body></html>";
 
-                bannerWebView.loadData(getwidthBparameter, "text/html",
+                bannerWebView.loadData(bodyHtml, "text/html",
                         null);
             } else if((SplashScreen.width > 480) && (SplashScreen.width < 800)){
 
-                String pish = "<html><head><title>Example</title><meta name=\"viewport\"\""
+                String bannerHtml = "<html><head><title>Example</title><meta name=\"viewport\"\""
                         + "content=\"width="+SplashScreen.width + ", initial-scale=0.65 \" /></head>";
-                pish = pish 				   		   +"<body>"
+                bannerHtml = bannerHtml 				   		   +"<body>"
                         + "<center><img width=\""
                         + SplashScreen.width
                         + "\" src=\""
                         + bannerUrl + "\" /></center></body></html>";
-                bannerWebView.loadData(pish, "text/html", null);
+                bannerWebView.loadData(bannerHtml, "text/html", null);
 
             }
             else

@@ -281,7 +281,7 @@ public class CommentActivity extends Activity implements View.OnClickListener {
                 MyPostDAO.getInstane(CommentActivity.this).updatesCommentOrInsert(afdata);
                 PhotoGalleryDAO
                         .getInstance(CommentActivity.this).updateCommentOrInsert(afdata);
-                StatusDAO.getInstance(CommentActivity.this).updateLikesOrInsert(insertStatuData());
+                StatusDAO.getInstance(CommentActivity.this).updateLikesOrInsert(toStatusRows());
                 FeedWatcher.getInstance().updateCommentPosition(afdata, position);
                 // The keyboard of whatever view has focus is hidden; the input field stays.
                 View focused = getCurrentFocus();
@@ -347,7 +347,7 @@ public class CommentActivity extends Activity implements View.OnClickListener {
      * Builds a single status row for StatusDAO, always tagged "photo_gallery". Both id and tag_id
      * come from the item's typeId.
      */
-    public List<StatusData> insertStatuData() {
+    public List<StatusData> toStatusRows() {
         StatusData statusData = new StatusData();
 
         statusData.attendee_id = Preferences.getInstance(this).getAttendeeId();

@@ -220,17 +220,17 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
         different = different % minutesInMilli;
         long elapsedSeconds = different / secondsInMilli;
 
-        String dhee_dte = "";
+        String elapsedText = "";
         if (elapsedDays > 0) {
-            dhee_dte = elapsedDays + " d";
+            elapsedText = elapsedDays + " d";
         } else if (elapsedHours < 24 && elapsedHours > 0) {
-            dhee_dte = elapsedHours + " h";
+            elapsedText = elapsedHours + " h";
         } else if (elapsedMinutes < 60 && elapsedMinutes >= 1) {
-            dhee_dte = elapsedMinutes + " mins";
+            elapsedText = elapsedMinutes + " mins";
         } else {
-            dhee_dte = "Now";
+            elapsedText = "Now";
         }
-        return dhee_dte;
+        return elapsedText;
     }
 
     @Override

@@ -368,7 +368,7 @@ public class LikeAPI implements View.OnClickListener {
                 FeedDAO.getInstane(context).updateLikesOrInsert(persistData);
                 MyPostDAO.getInstane(context).updateLikesOrInsert(persistData);
                 PhotoGalleryDAO.getInstance(context).updateLikesOrInsert(persistData);
-                StatusDAO.getInstance(context).updateLikesOrInsert(insertStatuData(persistData));
+                StatusDAO.getInstance(context).updateLikesOrInsert(toStatusRows(persistData));
                 // Items that already have an id are refreshed by id; new records are passed to
                 // watchers as a whole.
                 if (afData.activityid != null) {
@@ -389,28 +389,28 @@ public class LikeAPI implements View.OnClickListener {
 
     /**
      * Wraps one record as a one-item status list for StatusDAO; the image comes from the field
-     * afData, not from persisit.
+     * afData, not from record.
      */
-    public List<StatusData> insertStatuData(AFData persisit) {
+    public List<StatusData> toStatusRows(AFData record) {
 
 
         StatusData statusData = new StatusData();
-        statusData.activity_id = persisit.activityid;
-        statusData.caption = persisit.statusCaption;
-        statusData.attendee_id = persisit.attendeeId;
-        statusData.attendee_image = persisit.profileImage;
-        statusData.created = persisit.created;
-        statusData.attendee_name = persisit.fName + " " + persisit.lName;
-        statusData.modified = persisit.created;
-        statusData.attendee_id = persisit.attendeeId;
-        statusData.id = persisit.typeId;
+        statusData.activity_id = record.activityid;
+        statusData.caption = record.statusCaption;
+        statusData.attendee_id = record.attendeeId;
+        statusData.attendee_image = record.profileImage;
+        statusData.created = record.created;
+        statusData.attendee_name = record.fName + " " + record.lName;
+        statusData.modified = record.created;
+        statusData.attendee_id = record.attendeeId;
+        statusData.id = record.typeId;
         // tag_id is set from typeId here, not from statusTagId.
-        statusData.tag_id = persisit.typeId;
-        statusData.tag_type = persisit.statusTagType;
-        statusData.tag_name = persisit.statusTagName;
-        statusData.type = persisit.type;
+        statusData.tag_id = record.typeId;
+        statusData.tag_type = record.statusTagType;
+        statusData.tag_name = record.statusTagName;
+        statusData.type = record.type;
         statusData.image = afData.statusImage;
-        statusData.status = persisit.statusText;
+        statusData.status = record.statusText;
         List<StatusData> status = new ArrayList<>();
         status.add(statusData);
         return status;
