@@ -75,10 +75,10 @@ public class GameCore implements Serializable{
      * Appends to any games already held; a null list changes nothing. With exactly one game that
      * game becomes gData, otherwise gData is an empty GameData until a game is tapped.
      */
-    public void setData(List<GameData> list1) {
+    public void setData(List<GameData> games) {
 
-        if(list1 != null) {
-            gameList.addAll(list1);
+        if(games != null) {
+            gameList.addAll(games);
             isGameSingle = gameList.size()==1;
             gData = isGameSingle ? gameList.get(0) : new GameData();
         }
@@ -157,17 +157,17 @@ public class GameCore implements Serializable{
                 @Override
                 public View getView(final int position, View convertView, ViewGroup parent) {
                     checkGameCompleted(position);
-                    CheckedTextView check1 = null;
+                    CheckedTextView checkedView = null;
 
                     if (convertView == null) {
                         convertView = LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_checked, parent, false);
-                        check1 = (CheckedTextView) convertView;
+                        checkedView = (CheckedTextView) convertView;
                     }
 
-                    check1 = (CheckedTextView) convertView;
-                    check1.setTextSize(18);
-                    check1.setText(gData.questionsList.get(position).question);
-                    check1.setTextColor(Color.BLACK);
+                    checkedView = (CheckedTextView) convertView;
+                    checkedView.setTextSize(18);
+                    checkedView.setText(gData.questionsList.get(position).question);
+                    checkedView.setTextColor(Color.BLACK);
                     return convertView;
                 }
             };
@@ -224,27 +224,27 @@ public class GameCore implements Serializable{
                 // session.
                 if (gData.questionsList.get(position).queComplete.equals("1") || gData.questionsList.get(position).isAnswered) {
 
-                    String value1= "";
-                    String value2 = "";
+                    String headline= "";
+                    String scoreLine = "";
 
                     if (gData.gameComplete.equals("1")) {
-                         value1 = "Game Completed Successfully";
-                        value2 = "Your final score: " + gData.totalScore;
+                         headline = "Game Completed Successfully";
+                        scoreLine = "Your final score: " + gData.totalScore;
 
                     } else {
-                         value1 = "Question Completed Successfully";
-                        value2 = "Your  score: " + gData.totalScore;
+                         headline = "Question Completed Successfully";
+                        scoreLine = "Your  score: " + gData.totalScore;
                     }
 
-                    SpannableStringBuilder stringBuilder = new SpannableStringBuilder(value1
-                            + "\n"+value2);
+                    SpannableStringBuilder stringBuilder = new SpannableStringBuilder(headline
+                            + "\n"+scoreLine);
 
                     // Fixed span ends assume the text layout of the completion message. The built
                     // string is passed on via toString(), which drops spans, so the spans have no
                     // visible effect.
                     stringBuilder.setSpan(new RelativeSizeSpan(1.5f), 0, 38, 0);
                     stringBuilder.setSpan(new StyleSpan(Typeface.BOLD), 0, 38, 0);
-                    stringBuilder.setSpan(new StyleSpan(Typeface.NORMAL), 39, value1.length()+value2.length(), 0);
+                    stringBuilder.setSpan(new StyleSpan(Typeface.NORMAL), 39, headline.length()+scoreLine.length(), 0);
                     GridHome.ut_obj.showMessage(stringBuilder.toString(), context);
 
 
@@ -294,15 +294,15 @@ public class GameCore implements Serializable{
                 // in range.
                 if (gameList != null && gameList.size() > 0) {
                     if (gameList.get(position).gameComplete.equals("1")) {
-                        String value1 = "Game Completed Successfully";
-                        String value2 = "Your final score: " + gameList.get(position).totalScore;
+                        String headline = "Game Completed Successfully";
+                        String scoreLine = "Your final score: " + gameList.get(position).totalScore;
 
-                        SpannableStringBuilder stringBuilder = new SpannableStringBuilder(value1
-                                + "\n"+value2);
+                        SpannableStringBuilder stringBuilder = new SpannableStringBuilder(headline
+                                + "\n"+scoreLine);
 
                         stringBuilder.setSpan(new RelativeSizeSpan(1.5f), 0, 38, 0);
                         stringBuilder.setSpan(new StyleSpan(Typeface.BOLD), 0, 38, 0);
-                        stringBuilder.setSpan(new StyleSpan(Typeface.NORMAL), 39, value1.length()+value2.length(), 0);
+                        stringBuilder.setSpan(new StyleSpan(Typeface.NORMAL), 39, headline.length()+scoreLine.length(), 0);
                         GridHome.ut_obj.showMessage(stringBuilder.toString(), context);
 
                     } else {
@@ -374,11 +374,11 @@ public class GameCore implements Serializable{
 
     public void showGameCompleteMsg() {
 
-        String value1 = "Game Completed Successfully";
-        String value2 = "Your final score: " + gData.totalScore;
+        String headline = "Game Completed Successfully";
+        String scoreLine = "Your final score: " + gData.totalScore;
 
-        final SpannableStringBuilder stringBuilder = new SpannableStringBuilder(value1
-                + "\n"+value2);
+        final SpannableStringBuilder stringBuilder = new SpannableStringBuilder(headline
+                + "\n"+scoreLine);
 
         // Posted to the main looper so the dialog is built on the UI thread. Pressing Ok finishes
         // the hosting Activity.
@@ -409,7 +409,7 @@ public class GameCore implements Serializable{
         });
     }
 
-    public void isForLeaderBoard(boolean data)
+    public void setForLeaderBoard(boolean data)
     {
         isForLeaderBoard = data;
     }

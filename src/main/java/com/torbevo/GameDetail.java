@@ -415,13 +415,13 @@ public class GameDetail extends Activity implements GameModel.GameModelInter {
 
     public void showGameCompleteMsg() {
 
-        String value1 = "Game Completed Successfully";
+        String headline = "Game Completed Successfully";
         // Reads the score from gameList, not gData, so this needs GameAsync to have filled
         // gameList. Otherwise get(0) throws.
-        String value2 = "Your final score: " + gameList.get(0).totalScore;
+        String scoreLine = "Your final score: " + gameList.get(0).totalScore;
 
-        final SpannableStringBuilder stringBuilder = new SpannableStringBuilder(value1
-                + "\n"+value2);
+        final SpannableStringBuilder stringBuilder = new SpannableStringBuilder(headline
+                + "\n"+scoreLine);
 
         // The Handler uses the calling thread's looper, so this must be called from a thread that
         // has one.

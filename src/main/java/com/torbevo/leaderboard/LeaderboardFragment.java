@@ -70,7 +70,7 @@ public class LeaderboardFragment extends BaseFragment implements LeaderboardCont
             }else if (isForGame){
                 gameCore.setData(gameList);
                 gameCore.setRawData(resposne);
-                gameCore.isForLeaderBoard(true);
+                gameCore.setForLeaderBoard(true);
                 gameCore.setAdapter();
             }else{
                 // position must be within gameList, or get() throws and the catch below only logs
