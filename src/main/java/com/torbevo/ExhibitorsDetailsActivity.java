@@ -745,13 +745,13 @@ public class ExhibitorsDetailsActivity extends ActivityFeedInDetail {
                                                     int which) {
 
                                                 try {
-                                                    String Numb = ExhibitorDetailsObj.getContact_phone();
+                                                    String phoneNumber = ExhibitorDetailsObj.getContact_phone();
                                                     // ACTION_CALL dials directly, without going through
                                                     // the dialer screen first.
                                                     Intent intent = new Intent(
                                                             Intent.ACTION_CALL,
                                                             Uri.parse("tel:"
-                                                                    + Numb));
+                                                                    + phoneNumber));
                                                     startActivity(intent);
                                                 } catch (Exception e) {
                                                 }

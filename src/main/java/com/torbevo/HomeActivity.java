@@ -730,8 +730,8 @@ GridHome.ut_obj.callShowAnimationInToOut(HomeActivity.this);
 			else if (url.indexOf(".pdf") > -1){
 				
 				 // This intent is built but never started; only the next intent is launched.
-				 Intent browserIntent11 = new Intent("android.intent.action.VIEW");
-				 browserIntent11.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				 Intent browserIntent = new Intent("android.intent.action.VIEW");
+				 browserIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				 
 					Intent i = new Intent(Intent.ACTION_VIEW,Uri.parse(url));
 					

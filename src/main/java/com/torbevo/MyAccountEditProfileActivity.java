@@ -354,19 +354,19 @@ public class MyAccountEditProfileActivity extends Activity {
 		adialog.show();
 	}	
 	
-	public void parseData(String respone){
-		JSONArray jrr=null;
+	public void parseData(String response){
+		JSONArray interestsArray=null;
 		try {
-			jrr = new JSONArray(respone);
+			interestsArray = new JSONArray(response);
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 		}
 		
-		if (jrr != null && jrr.length() > 0) {
+		if (interestsArray != null && interestsArray.length() > 0) {
 			
-			for (int i = 0; i < jrr.length(); i++) {
+			for (int i = 0; i < interestsArray.length(); i++) {
 				try {
-					intersetList.add(jrr.getString(i));
+					intersetList.add(interestsArray.getString(i));
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

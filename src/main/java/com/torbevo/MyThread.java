@@ -122,10 +122,10 @@ public class MyThread extends Thread {
                         e.printStackTrace();
 
                     }
-                    Iterator<AppDesignData> iterator11 = appDesingList.iterator();
+                    Iterator<AppDesignData> designIterator = appDesingList.iterator();
                     AppDesignData appDesignData;
-                    while (iterator11.hasNext()) {
-                        appDesignData = iterator11.next();
+                    while (designIterator.hasNext()) {
+                        appDesignData = designIterator.next();
                         try {
                             adp.callInsertion("splash", appDesignData.getSplash_image(), context);
                             adp.callInsertion("main_bg", appDesignData.getApp_main_bg(), context);

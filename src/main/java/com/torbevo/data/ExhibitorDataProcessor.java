@@ -237,8 +237,8 @@ public class ExhibitorDataProcessor {
 		
 		for(int z = 0 ;z<chars.size();z++){
 			String charName = chars.get(z);
-			ArrayList<ExhibitorData> val11 = exhibitorMap.get(charName);
-			if(val11!=null){
+			ArrayList<ExhibitorData> letterExhibitors = exhibitorMap.get(charName);
+			if(letterExhibitors!=null){
 				charList.add(charName);
 			}
 					

@@ -1510,18 +1510,18 @@ public class AttendeeCalendarEditTableViewActivity extends Activity implements
 
 	@Override
 	protected Dialog onCreateDialog(int id) {
-		TimePickerDialog End_TPD = null;
+		TimePickerDialog timePicker = null;
 		switch (id) {
 		case START_TIME_OPTIONS_DIALOG_ID1:
-			End_TPD = new TimePickerDialog(this, mStartTimeOption1SetListener,
+			timePicker = new TimePickerDialog(this, mStartTimeOption1SetListener,
 					mHour, mMinute, true);
 			break;
 		case END_TIME_OPTIONS_DIALOG_ID1:
-			End_TPD = new TimePickerDialog(this, mEndTimeOption1SetListener,
+			timePicker = new TimePickerDialog(this, mEndTimeOption1SetListener,
 					mHour, mMinute, true);
 			break;
 		}
-		return End_TPD;
+		return timePicker;
 	}
 
 	/**
