@@ -395,7 +395,7 @@ public class AttendeeInMeetingLazyAdapter extends BaseAdapter implements Filtera
 	    							 // MEETING_TAB chooses where to return: 1 reopens the
 	    							 // invitations list, 2 the schedule list, anything else just
 	    							 // closes this screen.
-	    							 if(ConstantData.MEETING_TAB==1){
+	    							 if(ConstantData.MEETING_TAB==ConstantData.MY_INVITATION){
                                     	ConstantData.ifToUpdateMeetingData=true;
                                     	
                                     	Intent intent = new Intent(activity, MyInvitationsListActivity.class);
@@ -407,7 +407,7 @@ public class AttendeeInMeetingLazyAdapter extends BaseAdapter implements Filtera
 										activity.startActivity(intent);
 	    								activity.finish();
 	    								GridHome.ut_obj.callShowAnimationOutToIn(activity);
-               		 	              }else if(ConstantData.MEETING_TAB==2){
+               		 	              }else if(ConstantData.MEETING_TAB==ConstantData.MY_SCHEDULE){
                		 	            	  Intent intent = new Intent(activity, MyScheduleListActivity.class);
 										intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 										intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

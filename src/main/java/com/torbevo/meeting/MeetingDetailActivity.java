@@ -163,7 +163,7 @@ public class MeetingDetailActivity extends Activity {
 				
 				@Override
 				public void onClick(View v) {
-					if(ConstantData.MEETING_TAB==1) {
+					if(ConstantData.MEETING_TAB==ConstantData.MY_INVITATION) {
 						ConstantData.ifToUpdateMeetingData = true;
 						Intent int_myinvitaions = new Intent(MeetingDetailActivity.this, MyInvitationsListActivity.class);
 						int_myinvitaions.addFlags( Intent.FLAG_ACTIVITY_CLEAR_TOP) ;
@@ -171,7 +171,7 @@ public class MeetingDetailActivity extends Activity {
 						MeetingDetailActivity.this.startActivity(int_myinvitaions) ;
 						MeetingDetailActivity.this.finish() ;
 						overridePendingTransition(R.anim.slide_right_in, R.anim.slide_right_out);
-					} else if(ConstantData.MEETING_TAB==2) {
+					} else if(ConstantData.MEETING_TAB==ConstantData.MY_SCHEDULE) {
 						Intent int_myinvitaions = new Intent(MeetingDetailActivity.this, MyScheduleListActivity.class);
 						int_myinvitaions.addFlags( Intent.FLAG_ACTIVITY_CLEAR_TOP) ;
 						int_myinvitaions.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) ;
@@ -510,7 +510,7 @@ public class MeetingDetailActivity extends Activity {
 								if(mResultObj.getString("status_code").equals("0"))
 								{
 									GridHome.ut_obj.showMessage("Message", "Status changed successfully.", MeetingDetailActivity.this);
-									if(ConstantData.MEETING_TAB==1) {
+									if(ConstantData.MEETING_TAB==ConstantData.MY_INVITATION) {
 										ConstantData.ifToUpdateMeetingData = true;
 										Intent int_myinvitaions = new Intent(MeetingDetailActivity.this, MyInvitationsListActivity.class);
 										int_myinvitaions.addFlags( Intent.FLAG_ACTIVITY_CLEAR_TOP) ;
@@ -518,7 +518,7 @@ public class MeetingDetailActivity extends Activity {
 										MeetingDetailActivity.this.startActivity(int_myinvitaions) ;
 										MeetingDetailActivity.this.finish() ;
 										overridePendingTransition(R.anim.slide_right_in, R.anim.slide_right_out);
-									} else if(ConstantData.MEETING_TAB==2) {
+									} else if(ConstantData.MEETING_TAB==ConstantData.MY_SCHEDULE) {
 										Intent int_myinvitaions = new Intent(MeetingDetailActivity.this, MyScheduleListActivity.class);
 										int_myinvitaions.addFlags( Intent.FLAG_ACTIVITY_CLEAR_TOP) ;
 										int_myinvitaions.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) ;
@@ -801,7 +801,7 @@ public class MeetingDetailActivity extends Activity {
 	
 	@Override
 	public void onBackPressed() {
-		if(ConstantData.MEETING_TAB==1) {
+		if(ConstantData.MEETING_TAB==ConstantData.MY_INVITATION) {
 			ConstantData.ifToUpdateMeetingData = true;
 			Intent int_myinvitaions = new Intent(MeetingDetailActivity.this, MyInvitationsListActivity.class);
 			int_myinvitaions.addFlags( Intent.FLAG_ACTIVITY_CLEAR_TOP) ;
@@ -809,7 +809,7 @@ public class MeetingDetailActivity extends Activity {
 			MeetingDetailActivity.this.startActivity(int_myinvitaions) ;
 			MeetingDetailActivity.this.finish() ;
 			overridePendingTransition(R.anim.slide_right_in, R.anim.slide_right_out);
-		} else if(ConstantData.MEETING_TAB==2) {
+		} else if(ConstantData.MEETING_TAB==ConstantData.MY_SCHEDULE) {
 			Intent int_myinvitaions = new Intent(MeetingDetailActivity.this, MyScheduleListActivity.class);
 			int_myinvitaions.addFlags( Intent.FLAG_ACTIVITY_CLEAR_TOP) ;
 			int_myinvitaions.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) ;
@@ -1046,7 +1046,7 @@ public class MeetingDetailActivity extends Activity {
 					    							mdp.getCreatedMeetings();		
 					    							mdp.getMyInvitations();	
 					    							
-					    							if(ConstantData.MEETING_TAB==1){
+					    							if(ConstantData.MEETING_TAB==ConstantData.MY_INVITATION){
 					    								ConstantData.ifToUpdateMeetingData = true;
 					    								ConstantData.isFromMeeting = false;
 						    							Intent intent = new Intent(MeetingDetailActivity.this, MyScheduleListActivity.class);		
@@ -1055,7 +1055,7 @@ public class MeetingDetailActivity extends Activity {
 						    							startActivity(intent) ;
 						    							MeetingDetailActivity.this.finish() ;
 						    							overridePendingTransition(R.anim.slide_right_in, R.anim.slide_right_out);
-													} else if(ConstantData.MEETING_TAB==2){
+													} else if(ConstantData.MEETING_TAB==ConstantData.MY_SCHEDULE){
 						    							Intent intent = new Intent(MeetingDetailActivity.this, MyScheduleListActivity.class);
 						    							ConstantData.isFromMeeting = false;
 						    							intent.addFlags( Intent.FLAG_ACTIVITY_CLEAR_TOP) ;

@@ -56,7 +56,7 @@ public class MyInvitationsListActivity extends Activity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		ConstantData.MEETING_TAB = 1;
+		ConstantData.MEETING_TAB = ConstantData.MY_INVITATION;
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_my_meeting_list);
 		myInvitationsList = (ExpandableListView) findViewById(R.id.myInvitationsList);

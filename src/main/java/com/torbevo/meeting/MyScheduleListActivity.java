@@ -91,9 +91,9 @@ protected void onResume() {
 	super.onResume();
 	// MEETING_TAB set to 1 asks for the list to be rebuilt when the screen returns. It is reset to
 	// 2 so the rebuild happens once per request.
-	if(ConstantData.MEETING_TAB==1){
+	if(ConstantData.MEETING_TAB==ConstantData.MY_INVITATION){
 		setData();
-		ConstantData.MEETING_TAB=2;
+		ConstantData.MEETING_TAB=ConstantData.MY_SCHEDULE;
 	}
 }
 	@SuppressLint("InlinedApi")
@@ -102,7 +102,7 @@ protected void onResume() {
 		super.onCreate(savedInstanceState);
 		// Set before the banner check at the end of onCreate, so the banner always starts on a
 		// fresh create.
-		ConstantData.MEETING_TAB=2;
+		ConstantData.MEETING_TAB=ConstantData.MY_SCHEDULE;
 		
 		setContentView(R.layout.activity_my_schedule_list);
 		lin1 = (View)findViewById(R.id.lin1);
@@ -401,7 +401,7 @@ protected void onResume() {
 
 		}
 
-		if(ConstantData.MEETING_TAB==2)
+		if(ConstantData.MEETING_TAB==ConstantData.MY_SCHEDULE)
 			startBanner();
 	}
  

@@ -72,7 +72,7 @@ public class ShowDialogActivity extends Activity{
 	    	 // reloaded and opens the invitations list, tab 2 opens the schedule list, and any
 	    	 // other value just closes this screen. CLEAR_TOP removes the screens above an
 	    	 // existing copy of the target.
-	    	 if(ConstantData.MEETING_TAB == 1){
+	    	 if(ConstantData.MEETING_TAB == ConstantData.MY_INVITATION){
 	    		 ConstantData.ifToUpdateMeetingData = true;
 	  
 	    		 Intent in = new Intent(ShowDialogActivity.this,MyInvitationsListActivity.class);
@@ -82,7 +82,7 @@ public class ShowDialogActivity extends Activity{
 	    		 finish();
 	 			 overridePendingTransition(R.anim.slide_right_in, R.anim.slide_right_out);
 
-	    	 }else if(ConstantData.MEETING_TAB == 2){
+	    	 }else if(ConstantData.MEETING_TAB == ConstantData.MY_SCHEDULE){
 	    		 Intent in = new Intent(ShowDialogActivity.this,MyScheduleListActivity.class);
 	    		 in.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 	    		 in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -174,7 +174,7 @@ public class ViewResponseMeetingActivity extends Activity {
 											// invitations list, which is also flagged to reload
 											// its data, 2 is the schedule list, anything else just
 											// closes this screen.
-											if (ConstantData.MEETING_TAB == 1) {
+											if (ConstantData.MEETING_TAB == ConstantData.MY_INVITATION) {
 												ConstantData.ifToUpdateMeetingData = true;
 												Intent intent = new Intent(
 														ViewResponseMeetingActivity.this,
@@ -189,7 +189,7 @@ public class ViewResponseMeetingActivity extends Activity {
 												overridePendingTransition(
 														R.anim.slide_right_in,
 														R.anim.slide_right_out);
-											} else if (ConstantData.MEETING_TAB == 2) {
+											} else if (ConstantData.MEETING_TAB == ConstantData.MY_SCHEDULE) {
 												Intent intent = new Intent(
 														ViewResponseMeetingActivity.this,
 														MyScheduleListActivity.class);
@@ -230,7 +230,7 @@ public class ViewResponseMeetingActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				// Return to the list matching the current meeting tab
-				if (ConstantData.MEETING_TAB == 1) {
+				if (ConstantData.MEETING_TAB == ConstantData.MY_INVITATION) {
 					callMyMeeting();
 					ConstantData.ifToUpdateMeetingData = true;
 					Intent intent = new Intent(
@@ -242,7 +242,7 @@ public class ViewResponseMeetingActivity extends Activity {
 					finish();
 					overridePendingTransition(R.anim.slide_right_in,
 							R.anim.slide_right_out);
-				} else if (ConstantData.MEETING_TAB == 2) {
+				} else if (ConstantData.MEETING_TAB == ConstantData.MY_SCHEDULE) {
 					callMyMeeting();
 					Intent intent = new Intent(
 							ViewResponseMeetingActivity.this,
