@@ -463,12 +463,12 @@ CustomMenuEnhancedActivity extends Activity implements OnTouchListener {
                             }
                             // The runnable schedules itself again 6000 ms later, so the rotation
                             // continues while banners remain.
-                            bannerWebView.postDelayed(bannerRunnable, 6000);
+                            bannerWebView.postDelayed(bannerRunnable, ConstantData.AD_DISPLAY_TIME);
                         }
                     }
                 };
                 // A delay of 0 shows the first banner as soon as the view's message queue runs.
-                bannerWebView.postDelayed(bannerRunnable, 0);
+                bannerWebView.postDelayed(bannerRunnable, ConstantData.AD_FIRST_DISPLAY_TIME);
             }
         } catch (Exception e2) {
             Log.e("Execption in loading in banner list", "NO record for bannder...");

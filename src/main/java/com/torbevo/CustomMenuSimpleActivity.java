@@ -171,14 +171,14 @@ public class CustomMenuSimpleActivity extends Activity implements View.OnTouchLi
 							if (imgNo >= DetailBannerListElement.size()) {
 								imgNo = 0;
 							}
-							bannerWebView.postDelayed(rn,6000);
+							bannerWebView.postDelayed(rn,ConstantData.AD_DISPLAY_TIME);
 						}else{
 							bannerWebView.setVisibility(View.GONE);
 						}
 					}
 				};
 				// A delay of 0 shows the first banner as soon as the UI thread is free.
-				bannerWebView.postDelayed(rn, 0);
+				bannerWebView.postDelayed(rn, ConstantData.AD_FIRST_DISPLAY_TIME);
 			}
 		} catch (Exception e) {
 			Log.e("Execption in loading in banner list", "NO record for bannder...");

@@ -164,7 +164,7 @@ public class ExhibitorsListActivity extends Activity implements View.OnTouchList
                         if (imgNo >= GridHome.BannerListElement.size()) {
                             imgNo = 0;
                         }
-                        mesWebView.postDelayed(rn, 6000);
+                        mesWebView.postDelayed(rn, ConstantData.AD_DISPLAY_TIME);
                     }
                 }
             };

@@ -196,7 +196,7 @@ try {
 						if (imgNo >= GridHome.BannerListElement.size()) {
 							imgNo = 0;
 						}
-						bannerWebView.postDelayed(rn, 6000);
+						bannerWebView.postDelayed(rn, ConstantData.AD_DISPLAY_TIME);
 					}
 					else {
 						bannerWebView.setVisibility(View.GONE);

@@ -563,7 +563,7 @@ public class Utility {
 					}
 				});
 				index++;
-				first.postDelayed(this, 6000);
+				first.postDelayed(this, ConstantData.AD_DISPLAY_TIME);
 			}
 		});
 	}
