@@ -720,9 +720,9 @@ public class AttendeeListActivity extends Activity implements AttendeeUpdateMode
         public void onServiceConnected(ComponentName className, IBinder service) {
             mService = new Messenger(service);
             try {
-                // Message 1 registers mMessenger with the service. Message 2 in doUnbindService
-                // removes it.
-                Message msg = Message.obtain(null, 1);
+                // MSG_REGISTER_CLIENT registers mMessenger with the service. MSG_UNREGISTER_CLIENT
+                // in doUnbindService removes it.
+                Message msg = Message.obtain(null, PubNubService.MSG_REGISTER_CLIENT);
                 msg.replyTo = mMessenger;
                 mService.send(msg);
             } catch (RemoteException e) {
@@ -741,7 +741,7 @@ public class AttendeeListActivity extends Activity implements AttendeeUpdateMode
             switch (msg.what) {
                 // Message 5 from the chat service causes a redraw with the current list. The
                 // "Duration" value is read but not used.
-                case 5:
+                case PubNubService.MSG_SET_LONG_VALUE:
                     String duration = msg.getData().getString("Duration");
                     notifyAttendeeList(mAttendeeList);
                     break;
@@ -764,7 +764,7 @@ public class AttendeeListActivity extends Activity implements AttendeeUpdateMode
             // If we have received the service, and hence registered with it, then now is the time to unregister.
             if (mService != null) {
                 try {
-                    Message msg = Message.obtain(null, 2);
+                    Message msg = Message.obtain(null, PubNubService.MSG_UNREGISTER_CLIENT);
                     msg.replyTo = mMessenger;
                     mService.send(msg);
                 } catch (RemoteException e) {

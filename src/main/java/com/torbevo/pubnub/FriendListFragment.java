@@ -437,7 +437,7 @@ public class FriendListFragment extends Fragment implements FragmentLifecycle {
             // 10 and 5 are service message codes; both only trigger a reload of the list.
             switch (msg.what) {
             // pubnub message
-            case 10: {
+            case PubNubService.PRESENCE_STATUS: {
 
                 Bundle extras = msg.getData();
                 String message = extras.getString("Duration");
@@ -446,7 +446,7 @@ public class FriendListFragment extends Fragment implements FragmentLifecycle {
             }
 
             // presence message
-            case 5: {
+            case PubNubService.MSG_SET_LONG_VALUE: {
                 updateListView();
                 break;
             }
@@ -475,7 +475,7 @@ public class FriendListFragment extends Fragment implements FragmentLifecycle {
             mService = new Messenger(service);
             try {
                 // Register this client with the service
-                Message msg = Message.obtain(null, 1);
+                Message msg = Message.obtain(null, PubNubService.MSG_REGISTER_CLIENT);
                 msg.replyTo = mMessenger;
                 Bundle bundle = new Bundle();
                 msg.setData(bundle);
@@ -521,7 +521,7 @@ public class FriendListFragment extends Fragment implements FragmentLifecycle {
             if (mService != null) {
                 try {
                     // Code 2 unregisters the client before the connection is dropped.
-                    Message msg = Message.obtain(null, 2);
+                    Message msg = Message.obtain(null, PubNubService.MSG_UNREGISTER_CLIENT);
                     msg.replyTo = mMessenger;
                     mService.send(msg);
                 } catch (RemoteException e) {

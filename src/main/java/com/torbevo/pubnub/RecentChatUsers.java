@@ -234,7 +234,7 @@ public class RecentChatUsers extends Fragment implements FragmentLifecycle{
 			if (mService != null)
 				try {
 					// Unregister this client from the service
-					Message msg = Message.obtain(null, 2);
+					Message msg = Message.obtain(null, PubNubService.MSG_UNREGISTER_CLIENT);
 					msg.replyTo = mMessenger;
 					mService.send(msg);
 				} 
@@ -281,14 +281,14 @@ public class RecentChatUsers extends Fragment implements FragmentLifecycle{
 			// Service messages that change the recent chats reload the list
 			switch (msg.what) 
 			{
-			case 5:
+			case PubNubService.MSG_SET_LONG_VALUE:
 				updateListView();
 				break;
 
-			case 6:
+			case PubNubService.COMING_MESSAGE:
 				updateListView();
 				break;
-			case 8:
+			case PubNubService.ONLINE_STATUS:
 				updateListView();
 				break;
 			default:
@@ -311,7 +311,7 @@ public class RecentChatUsers extends Fragment implements FragmentLifecycle{
 			{
 				// Code 1 is sent with our messenger as replyTo, so the service can post the 5/6/8
 				// updates back to this handler.
-				Message msg = Message.obtain(null, 1);
+				Message msg = Message.obtain(null, PubNubService.MSG_REGISTER_CLIENT);
 				msg.replyTo = mMessenger;
 				mService.send(msg);
 			} 

@@ -92,7 +92,7 @@ public class ActivityFeed extends FragmentActivity implements View.OnClickListen
         public void onServiceConnected(ComponentName name, IBinder service) {
             isBound = true;
             messenger = new Messenger(service);
-            Message msg = Message.obtain(null, 1);
+            Message msg = Message.obtain(null, ActivityFeedService.MSG_REGISTER_CLIENT);
             msg.replyTo = mFeedMessenger;
             try {
                 messenger.send(msg);
@@ -436,7 +436,7 @@ public class ActivityFeed extends FragmentActivity implements View.OnClickListen
             // what == 3 means the service reports newer stories. Any other code is ignored.
             switch (msg.what) {
                 // the service reports that more stories are available
-                case 3:
+                case ActivityFeedService.GOT_UPDATES:
 
                     showMoreStoriesView();
 
