@@ -592,7 +592,7 @@ public class AttendeeListActivity extends Activity implements AttendeeUpdateMode
 		int index = 0;
 		int num = 0;
 		for (int j = 0; j < letters.size(); j++) {
-			String currentLetter = (String) letters.get(j);
+			String currentLetter = letters.get(j);
 			Object[] tmpIndexItem = new Object[3];
 			tmpIndexItem[0] = currentLetter;
 			tmpIndexItem[1] = num;

@@ -1027,7 +1027,7 @@ public void onBackPressed() {
 		int num = 0;
 
 		for (int j = 0; j < strArr.size(); j++) {
-			String currentLetter = (String) strArr.get(j);
+			String currentLetter = strArr.get(j);
 
 			tmpIndexItem = new Object[3];
 			tmpIndexItem[0] = currentLetter;

@@ -313,7 +313,7 @@ public class ScheduleTracksListActivity extends Activity implements View.OnTouch
 		try{
 		if (GridHome.touchOnBanner == true) {
 			Log.e("touch on web view...", "touch on web view...");
-			String bannerGotoUrl = (String) this.DetailBannerListElement.get(bannerIndex).getGoto_url();
+			String bannerGotoUrl = this.DetailBannerListElement.get(bannerIndex).getGoto_url();
 			Log.e("Banner url...", bannerGotoUrl);
 			try{
 				GridHome.ut_obj.sendReports(this, "AD_CLICK");
@@ -338,7 +338,7 @@ public class ScheduleTracksListActivity extends Activity implements View.OnTouch
 		public BannerWebViewTask() {
 
 			bannerIndex = imgNo;
-			bannerUrl = (String) DetailBannerListElement.get(bannerIndex).getImage_url();
+			bannerUrl = DetailBannerListElement.get(bannerIndex).getImage_url();
 			bannerWebView.setWebViewClient(new HelloBannerWebViewTask());
 
 			if (SplashScreen.width == 720 || SplashScreen.width == 540) {
@@ -498,7 +498,7 @@ public class ScheduleTracksListActivity extends Activity implements View.OnTouch
 				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 			} else {
 
-				String bannerGotoUrl = (String) DetailBannerListElement.get(imgNo).getGoto_url();
+				String bannerGotoUrl = DetailBannerListElement.get(imgNo).getGoto_url();
 				Log.e("Banner url...", bannerGotoUrl);
 				Intent bannerGoToIntent = new Intent(ScheduleTracksListActivity.this, SettingClassActivity.class);
 				bannerGoToIntent.putExtra("loginPage", false);

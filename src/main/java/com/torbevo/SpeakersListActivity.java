@@ -436,7 +436,7 @@ public class SpeakersListActivity extends Activity implements View.OnTouchListen
 			int tmpPos = 0;
 			int num=0;String currentLetter;
 			for (int j=0;j<letters.size();j++) {			
-				currentLetter = (String) letters.get(j);
+				currentLetter = letters.get(j);
 				tmpIndexItem = new Object[3];
 				tmpIndexItem[0] = currentLetter;
 				tmpIndexItem[1] = num;

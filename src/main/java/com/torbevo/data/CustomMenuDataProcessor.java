@@ -47,7 +47,7 @@ public class CustomMenuDataProcessor {
 
 		JSONObject jobj = new JSONObject(responseString);
 		// Throws if the response has no "data" array; the exception goes to the caller.
-		JSONArray jArray = (JSONArray) jobj.getJSONArray("data");
+		JSONArray jArray = jobj.getJSONArray("data");
 
 		if (jArray != null && jArray.length() > 0) {
 

@@ -113,7 +113,7 @@ public class InteractiveMapActivtiy extends Activity{
 											try {	
 												String result = GridHome.ut_obj.getJSONStringFromDB("V_EXB", InteractiveMapActivtiy.this);
 												ExhibitorDataProcessor edp=new ExhibitorDataProcessor(InteractiveMapActivtiy.this);
-												GridHome.exhibitorList = edp.getExhibitorListFromJSON((String)result);
+												GridHome.exhibitorList = edp.getExhibitorListFromJSON(result);
 											}catch (Exception e) {
 											}
 										}

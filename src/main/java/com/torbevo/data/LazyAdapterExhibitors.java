@@ -241,7 +241,7 @@ public class LazyAdapterExhibitors extends BaseAdapter implements Filterable, Se
 			return 0;
 		}
 		for (int i = 0; i < alist.size(); i++) {
-			String l = (String) alist.get(i).getName();
+			String l = alist.get(i).getName();
 			char firstChar = l.toUpperCase().charAt(0);
 			if (firstChar == section) {
 				return i;

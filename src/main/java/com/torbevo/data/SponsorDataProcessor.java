@@ -269,7 +269,7 @@ public class SponsorDataProcessor {
 		// 3. Loop through all characters
 		for (Iterator<String> it = sponsor_data_map.keySet().iterator(); it
 				.hasNext();) {
-			val = ((String) it.next()); // get character from key
+			val = it.next(); // get character from key
 			ArrayList<SponsorData> SponsorList = new ArrayList<SponsorData>();
 			// 4. Loop through each sponsor
 			for (int i = 0; i < sponsorDataList

@@ -78,7 +78,7 @@ public class SurveysDataProcessor {
 			try {
 				// selectAll returns "" when no row matches or the query fails, and the caller sees
 				// the same value.
-				jsonDBStr = (String) dhelper.selectAll();
+				jsonDBStr = dhelper.selectAll();
 			} catch (Exception ex) {
 				ex.printStackTrace();
 

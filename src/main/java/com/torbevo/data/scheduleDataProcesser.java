@@ -65,7 +65,7 @@ public class scheduleDataProcesser {
 				{
 					String data= new String();
 					try{
-						data=(String) jArray.get(i).toString();
+						data=jArray.get(i).toString();
 					}catch(Exception e){ }
 
 					alist.add(data);
@@ -140,7 +140,7 @@ public class scheduleDataProcesser {
 												String[] ar=new String[jarray.length()];
 												for(int j=0;j<jarray.length();j++)
 												{
-													ar[j]=(String) jarray.getString(j);
+													ar[j]=jarray.getString(j);
 												}
 												data.setSpeakes(ar);
 											}

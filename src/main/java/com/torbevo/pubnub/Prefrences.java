@@ -65,7 +65,7 @@ public class Prefrences {
                 JSONArray jArray = jsonObject.getJSONArray("data");
                 JSONObject obj = null;
                 if (jArray != null && jArray.length() > 0) {
-                    obj = (JSONObject) jArray.getJSONObject(0);
+                    obj = jArray.getJSONObject(0);
                 }
                 // An empty or missing array leaves obj null, and the resulting exception is caught
                 // here so the method still returns "".

@@ -158,7 +158,7 @@ public class MyPubNub extends Pubnub
                         JSONObject innnerObj = null;
                         try
                         {
-                            innnerObj = (JSONObject) innerArray.getJSONObject(j);
+                            innnerObj = innerArray.getJSONObject(j);
                         } catch (Exception e)
                         {
                         }

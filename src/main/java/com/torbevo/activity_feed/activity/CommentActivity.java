@@ -203,7 +203,7 @@ public class CommentActivity extends Activity implements View.OnClickListener {
                 // The item's position in the caller's list travels with the broadcast so that
                 // watchers can update that row. It defaults to 0.
                 if (getIntent().hasExtra("position")) {
-                    position = (int) getIntent().getIntExtra("position", 0);
+                    position = getIntent().getIntExtra("position", 0);
                 }
 
                 afdata.commentCount = String.valueOf(commebtCount);
