@@ -1258,8 +1258,7 @@ public class ScheduleAdapter extends BaseAdapter implements Filterable, StickyLi
         // Header id is the hour prefix of getStartHour before the first ':', so rows sharing a
         // start hour share a sticky header; e.g. "9:30AM" gives 9, and 9 AM and 9 PM both give 9
         // and fall under one header.
-        long timenew1 = Long.parseLong(time1new.substring(0, time1new.indexOf(":")));
-        return timenew1;
+        return Long.parseLong(time1new.substring(0, time1new.indexOf(":")));
     }
     class HeaderViewHolder {
         TextView session_track;

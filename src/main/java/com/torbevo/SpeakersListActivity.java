@@ -394,8 +394,7 @@ public class SpeakersListActivity extends Activity implements View.OnTouchListen
 				// Only last names are compared, ignoring case, so speakers with the same last name
 				// keep no defined order by first name. Collections.sort is stable, so they keep
 				// their previous relative order.
-				int returnVal = object1.getLast_name().toLowerCase().compareTo(object2.getLast_name().toLowerCase());
-				return returnVal;
+				return object1.getLast_name().toLowerCase().compareTo(object2.getLast_name().toLowerCase());
 			}
 		};
 		Collections.sort(mList, speakerNameSort);

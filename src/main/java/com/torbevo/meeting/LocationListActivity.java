@@ -128,9 +128,7 @@ public class LocationListActivity extends Activity {
     public String getLocationDataFromSharedPref() {
 
         SharedPreferences sharedPreferences = getSharedPreferences("Torbevo", Context.MODE_PRIVATE);
-        String loc = sharedPreferences.getString("location", null);
-
-        return loc;
+        return sharedPreferences.getString("location", null);
     }
 
     private boolean isValidLocationData(String data) {

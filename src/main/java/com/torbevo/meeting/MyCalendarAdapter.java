@@ -512,9 +512,7 @@ public class MyCalendarAdapter extends BaseAdapter implements
 		String time1 = sdata.getStartHour(time+"");
 
 		// rows are grouped by their start hour
-		long timenew = Long.parseLong(time1.substring(0,time1.indexOf(":")));
-
-		return timenew;
+		return Long.parseLong(time1.substring(0,time1.indexOf(":")));
 
 	}
 

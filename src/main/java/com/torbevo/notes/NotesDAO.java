@@ -239,8 +239,7 @@ public class NotesDAO {
 		note_data.put(NOTE_SYNC, status);
 		
 		try {
-			long rows = db.update(NOTES_TABLE,note_data, ID + "=" + id, null);
-			return rows;
+			return db.update(NOTES_TABLE,note_data, ID + "=" + id, null);
 		} catch (Exception e) {
 			Log.e("error db",e.getMessage().toString());
 			// -999 tells a failed update apart from a valid row count of 0 or more.
@@ -258,8 +257,7 @@ public class NotesDAO {
 		note_data.put(LAST_OPERATION, lastOperation);
 		
 		try {
-			long rows = db.update(NOTES_TABLE,note_data, ID + "=" + id, null);
-			return rows;
+			return db.update(NOTES_TABLE,note_data, ID + "=" + id, null);
 		} catch (Exception e) {
 			Log.e("error db",e.getMessage().toString());
 			return -999;

@@ -571,8 +571,7 @@ public class ActvityFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
             long timeInMilliseconds = sdf.parse(givenDateString).getTime();
-            long msec = System.currentTimeMillis() - timeInMilliseconds;
-            difference = msec;
+            difference = System.currentTimeMillis() - timeInMilliseconds;
         } catch (ParseException e) {
             e.printStackTrace();
         }
