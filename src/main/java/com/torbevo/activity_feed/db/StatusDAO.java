@@ -2,6 +2,7 @@ package com.torbevo.activity_feed.db;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteStatement;
 import android.util.Log;
 
@@ -45,24 +46,24 @@ public class StatusDAO extends BaseDAO {
 
                     // Bind positions follow the column order in StatusTable.INSERT_QUERY, not the
                     // table definition; position 13 is attendee_id and 14 is activity_id.
-                    bindOrNull(stmt, 1, mlist.get(i).id);
-                    bindOrNull(stmt, 2, mlist.get(i).type);
-                    bindOrNull(stmt, 3, mlist.get(i).status);
+                    DatabaseUtils.bindObjectToProgram(stmt, 1, mlist.get(i).id);
+                    DatabaseUtils.bindObjectToProgram(stmt, 2, mlist.get(i).type);
+                    DatabaseUtils.bindObjectToProgram(stmt, 3, mlist.get(i).status);
 
-                    bindOrNull(stmt, 4, mlist.get(i).image);
-                    bindOrNull(stmt, 5, mlist.get(i).caption);
+                    DatabaseUtils.bindObjectToProgram(stmt, 4, mlist.get(i).image);
+                    DatabaseUtils.bindObjectToProgram(stmt, 5, mlist.get(i).caption);
 
-                    bindOrNull(stmt, 6, mlist.get(i).created);
-                    bindOrNull(stmt, 7, mlist.get(i).modified);
+                    DatabaseUtils.bindObjectToProgram(stmt, 6, mlist.get(i).created);
+                    DatabaseUtils.bindObjectToProgram(stmt, 7, mlist.get(i).modified);
 
-                    bindOrNull(stmt, 8, mlist.get(i).tag_id);
-                    bindOrNull(stmt, 9, mlist.get(i).tag_type);
-                    bindOrNull(stmt, 10, mlist.get(i).tag_name);
+                    DatabaseUtils.bindObjectToProgram(stmt, 8, mlist.get(i).tag_id);
+                    DatabaseUtils.bindObjectToProgram(stmt, 9, mlist.get(i).tag_type);
+                    DatabaseUtils.bindObjectToProgram(stmt, 10, mlist.get(i).tag_name);
 
-                    bindOrNull(stmt, 11, mlist.get(i).attendee_name);
-                    bindOrNull(stmt, 12, mlist.get(i).attendee_image);
-                    bindOrNull(stmt, 13, mlist.get(i).attendee_id);
-                    bindOrNull(stmt, 14, mlist.get(i).activity_id);
+                    DatabaseUtils.bindObjectToProgram(stmt, 11, mlist.get(i).attendee_name);
+                    DatabaseUtils.bindObjectToProgram(stmt, 12, mlist.get(i).attendee_image);
+                    DatabaseUtils.bindObjectToProgram(stmt, 13, mlist.get(i).attendee_id);
+                    DatabaseUtils.bindObjectToProgram(stmt, 14, mlist.get(i).activity_id);
 
                     stmt.execute();
                     stmt.clearBindings();
@@ -75,14 +76,6 @@ public class StatusDAO extends BaseDAO {
             getDb().setTransactionSuccessful();
             getDb().endTransaction();
             closeDb();
-        }
-    }
-
-    private static void bindOrNull(SQLiteStatement stmt, int index, String value) {
-        if (value == null) {
-            stmt.bindNull(index);
-        } else {
-            stmt.bindString(index, value);
         }
     }
 
