@@ -149,10 +149,9 @@ public class SponsorSplashActivity extends Activity {
             dir.mkdirs();
         }
 
-        // listFiles returns null when the directory cannot be read; Arrays.asList would then
+        // listFiles returns null when the directory cannot be read; Arrays.sort would then
         // throw, caught by onCreate.
         File[] file = dir.listFiles();
-        List<File> list = Arrays.asList(file);
         Arrays.sort(file, new Comparator<File>() {
             @Override
             public int compare(File a, File b) {
@@ -161,7 +160,7 @@ public class SponsorSplashActivity extends Activity {
                 return byLength != 0 ? byLength : a.getName().compareTo(b.getName());
             }
         });
-        return list;
+        return Arrays.asList(file);
     }
 
 }
