@@ -547,12 +547,6 @@ public class PhotoGalleryDetailActivity extends FragmentActivity implements IFee
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
-                if(currentImagePosition !=0){
-                    if(currentImagePosition>0){
-                        currentImagePosition =currentImagePosition-1;
-                    }
-                }
-
                 String imageUrl  = "https://images.example/main/" + PhotoGalleryDataProcessor.photoGalleryList.get(viewPagerFull.getCurrentItem()).getImage_url();
 
                 Uri uri = Uri.parse(imageUrl);
