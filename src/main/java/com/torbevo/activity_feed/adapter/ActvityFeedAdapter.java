@@ -158,18 +158,8 @@ public class ActvityFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     List<AFData.Comment> commentFirst = mainFeedHelper.parseComments(feedList.get(position).commentsAsString);
                     if (!commentFirst.isEmpty()) {
                         if (commentFirst.size() > 0 && commentFirst != null) {
-                            // The comparator orders by t1 before comment, so comments sort newest
-                            // first and index 0 is the latest comment shown in the footer.
-                            Collections.sort(commentFirst, new Comparator<AFData.Comment>() {
-                                @Override
-                                public int compare(AFData.Comment comment, AFData.Comment t1) {
-
-                                    if (comment.created == null && t1.created == null) {
-                                        return 0;
-                                    } else
-                                        return AFData.Comment.getDate(t1.created).compareTo(AFData.Comment.getDate(comment.created));
-                                }
-                            });
+                            // Newest first, so index 0 is the latest comment shown in the footer.
+                            Collections.sort(commentFirst, NEWEST_COMMENT_FIRST);
                         }
 
                         // The two trailing spaces separate the commenter's name from the comment
@@ -357,6 +347,20 @@ public class ActvityFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
+     * Orders comments by t1 before comment, so they sort newest first; two without a date are
+     * equal.
+     */
+    private static final Comparator<AFData.Comment> NEWEST_COMMENT_FIRST = new Comparator<AFData.Comment>() {
+        @Override
+        public int compare(AFData.Comment comment, AFData.Comment t1) {
+            if (comment.created == null && t1.created == null) {
+                return 0;
+            } else
+                return AFData.Comment.getDate(t1.created).compareTo(AFData.Comment.getDate(comment.created));
+        }
+    };
+
+    /**
      * Builds an oval filled with fillColor and a 3-pixel outline in strokeColor, which is used as
      * the initials badge background.
      */
@@ -440,15 +444,7 @@ public class ActvityFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 Intent intent = new Intent(mContext, AttendeeDetailsActivity.class);
                 MainFeedHelper mainFeedHelper = new MainFeedHelper();
                 List<AFData.Comment> commentList = mainFeedHelper.parseComments(feedList.get(getAdapterPosition()).commentsAsString);
-                Collections.sort(commentList, new Comparator<AFData.Comment>() {
-                    @Override
-                    public int compare(AFData.Comment comment, AFData.Comment t1) {
-                        if (comment.created == null && t1.created == null) {
-                            return 0;
-                        } else
-                            return AFData.Comment.getDate(t1.created).compareTo(AFData.Comment.getDate(comment.created));
-                    }
-                });
+                Collections.sort(commentList, NEWEST_COMMENT_FIRST);
                 String attendeeId = commentList.get(0).attendeeId;
                 intent.putExtra("Attendee_id", attendeeId);
                 // Tells the profile screen whether the commenter is the logged-in user.
