@@ -72,7 +72,8 @@ public abstract class AppTestBase {
 	public void letTheCodesThreadsEnd() throws Exception {
 		for (int quiet = 0, i = 0; quiet < 3 && i < 100; i++) {
 			waitFor(() -> true);
-			quiet = Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getState() == Thread.State.RUNNABLE
+			// a thread waiting for a lock (the database's, say) still has work to do
+			quiet = Thread.getAllStackTraces().keySet().stream().anyMatch(t -> (t.getState() == Thread.State.RUNNABLE || t.getState() == Thread.State.BLOCKED)
 					&& t.getName().matches("uil-pool-.*|ImageLoader|Filter|Thread-\\d+|AsyncTask #\\d+")) ? 0 : quiet + 1;
 		}
 	}
