@@ -109,8 +109,8 @@ public class ScheduleListActivity extends Activity implements View.OnTouchListen
 	public static Calendar currentDate = Calendar.getInstance();
 	public static HashMap<String, ArrayList<ScheduleData>> ParentChildMap = new HashMap<String, ArrayList<ScheduleData>>();
 	/**
-	 * Date picker state. setCurrentDateOnView points this at the same Calendar object as shownDay, so
-	 * the plus and minus buttons move shownDay as well.
+	 * Date picker state. setCurrentDateOnView sets this to a copy of shownDay, so the plus and minus
+	 * buttons move only the picker until the apply button.
 	 */
 	Calendar datePickerCalenderObj;
 	TextView dateTxtId;
@@ -1042,7 +1042,8 @@ public class ScheduleListActivity extends Activity implements View.OnTouchListen
 				i++;
 			}
 
-			for (; i <= scheduleDataProcesser.scheduleDateList.size(); i++)
+			demoFreshSchdList = new ArrayList<ScheduleData>();
+			for (; i < scheduleDataProcesser.scheduleDateList.size(); i++)
 			{
 				demoFreshSchdList = new ArrayList<ScheduleData>();
 
@@ -1507,6 +1508,7 @@ public class ScheduleListActivity extends Activity implements View.OnTouchListen
 										{
 											noDataTxtId.setVisibility(View.GONE);
 											scheduleListView.setVisibility(View.VISIBLE);
+											freshSchdList = slist1;
 											setAdapter(slist1);
 											try
 											{
@@ -1656,6 +1658,7 @@ public class ScheduleListActivity extends Activity implements View.OnTouchListen
 												{
 													noDataTxtId.setVisibility(View.GONE);
 													scheduleListView.setVisibility(View.VISIBLE);
+													freshSchdList = slist1;
 													setAdapter(slist1);
 													try
 													{
@@ -1722,7 +1725,7 @@ public class ScheduleListActivity extends Activity implements View.OnTouchListen
 		eventDate = monthTxtId.getText() + " " + dateTxtId.getText() + " , " + yearTxtId.getText();
 		eventLastDate = monthTxtId.getText() + "-" + dateTxtId.getText() + "-" + yearTxtId.getText();
 		schedule_date_txt.setText(eventDate);
-		shownDay = datePickerCalenderObj;
+		shownDay = (Calendar) datePickerCalenderObj.clone();
 
 		callSetListDateOnRigthButton();
 
@@ -1739,7 +1742,7 @@ public class ScheduleListActivity extends Activity implements View.OnTouchListen
 	{
 
 		datePickerCalenderObj = Calendar.getInstance();
-		datePickerCalenderObj = shownDay;
+		datePickerCalenderObj = (Calendar) shownDay.clone();
 		dd = datePickerCalenderObj.get(Calendar.DAY_OF_MONTH);
 		dateTxtId.setText("" + dd);
 		mm = datePickerCalenderObj.get(Calendar.MONTH);

@@ -106,6 +106,15 @@ public class ScheduleTest extends AppTestBase {
 		panel.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
 		panel.findViewById(R.id.add_button).performClick();
 		assertEquals(List.of("Panel: Shipping Firmware Safely", "Panel Q&A"), shownSessions());
+		all.findViewById(R.id.btn_schd_next).performClick();
+		assertEquals(View.VISIBLE, all.findViewById(R.id.noDataTxtId).getVisibility());
+		all.findViewById(R.id.btn_schd_prev).performClick();
+		all.callViewByDayButton(null);
+		all.callDatePlus(null);
+		all.callDateCancelButton(null);
+		all.findViewById(R.id.btn_schd_next).performClick();
+		all.findViewById(R.id.btn_schd_prev).performClick();
+		assertTrue(shownDay(all), shownDay(all).endsWith("March 10 , 2027"));
 
 		ScheduleListActivity hardware = chooseTrack(tracks, 2);
 		assertEquals(List.of("Early Workshop: Board Bring-up", "Designing Low-Power Boards"), shownSessions());
@@ -188,6 +197,12 @@ public class ScheduleTest extends AppTestBase {
 		addButton(0).performClick();
 		answer(LocalisationDataProcessor.DO_YOU_WANT_TO_ADD, AlertDialog.BUTTON_POSITIVE);
 		answer(LocalisationDataProcessor.ADD_THIS_TO_CALENDER, AlertDialog.BUTTON_NEGATIVE);
+		all.findViewById(R.id.scheduleMyScheudleButton).performClick();
+		waitFor(() -> shownSessions().equals(List.of("Early Workshop: Board Bring-up")));
+		all.edtText.setText("Low-Power");
+		waitFor(() -> shownSessions().isEmpty());
+		all.edtText.setText("");
+		all.findViewById(R.id.scheduleMyScheudleOnButton).performClick();
 		assertEquals(List.of("5005"), myScheduleSessions(openMySchedule(home)));
 		waitFor(() -> asAttendee(attendeeId, "myschedule.php?method=show&event_id=101").contains("5005"));
 		waitFor(() -> stub("stub_session_alerts.php").contains("\"101:" + attendeeId + "\":[\"5005\"]"));

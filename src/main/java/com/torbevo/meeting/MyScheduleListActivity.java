@@ -426,9 +426,8 @@ protected void onResume() {
 			// Steps past shownDay's day. If shownDay was not found, i already equals the size.
 			if(i < scheduleDataProcesser.myCalendarDateList.size()) i++;
 			   
-			// The loop runs up to j == size, and get(size) throws. Callers catch this: the next
-			// button wraps the call in a try.
-			for(int j=i; j<=scheduleDataProcesser.myCalendarDateList.size(); j++)
+			demoFreshSchdList = new ArrayList<ScheduleData> ();
+			for(int j=i; j<scheduleDataProcesser.myCalendarDateList.size(); j++)
 			{
 				demoFreshSchdList = new ArrayList<ScheduleData> ();
 			    String dateToSend = sdf.format(scheduleDataProcesser.myCalendarDateList.get(j).getTime());
