@@ -48,6 +48,7 @@ import org.json.JSONObject;
 
 public class NewSplashImagesActivity extends Activity {
 	Animation anim1, anim2, anim3;
+	AnimationListener animListener1, animListener2, animListener3;
 	View view1, view2, view3;
 	VideoView videoView;
 	String eventResult = "";
@@ -287,13 +288,13 @@ public class NewSplashImagesActivity extends Activity {
 		} catch (Exception e) {
 
 		}
-		anim1.setAnimationListener(new AnimationListener() {
+		anim1.setAnimationListener(animListener1 = new AnimationListener() {
 
 			@Override
 			public void onAnimationStart(Animation animation) {
 				handler.postDelayed(new Runnable() {
 					public void run() {
-						new Thread(new Runnable() {
+						runOnUiThread(new Runnable() {
 							public void run() {
 
 								try {
@@ -302,7 +303,7 @@ public class NewSplashImagesActivity extends Activity {
 
 								}
 							}
-						}).start();
+						});
 					}
 				}, 12000);
 			}
@@ -317,13 +318,13 @@ public class NewSplashImagesActivity extends Activity {
 
 			}
 		});
-		anim2.setAnimationListener(new AnimationListener() {
+		anim2.setAnimationListener(animListener2 = new AnimationListener() {
 
 			@Override
 			public void onAnimationStart(Animation animation) {
 				handler.postDelayed(new Runnable() {
 					public void run() {
-						new Thread(new Runnable() {
+						runOnUiThread(new Runnable() {
 							public void run() {
 								try {
 									view3.startAnimation(anim3);
@@ -331,7 +332,7 @@ public class NewSplashImagesActivity extends Activity {
 
 								}
 							}
-						}).start();
+						});
 					}
 				}, 12000);
 			}
@@ -347,13 +348,13 @@ public class NewSplashImagesActivity extends Activity {
 			}
 		});
 
-		anim3.setAnimationListener(new AnimationListener() {
+		anim3.setAnimationListener(animListener3 = new AnimationListener() {
 
 			@Override
 			public void onAnimationStart(Animation animation) {
 				handler.postDelayed(new Runnable() {
 					public void run() {
-						new Thread(new Runnable() {
+						runOnUiThread(new Runnable() {
 							public void run() {
 								try {
 									view1.startAnimation(anim1);
@@ -361,7 +362,7 @@ public class NewSplashImagesActivity extends Activity {
 
 								}
 							}
-						}).start();
+						});
 					}
 				}, 12000);
 			}
@@ -383,8 +384,11 @@ public class NewSplashImagesActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		anim1 = AnimationUtils.loadAnimation(this, R.anim.multiintoone);
+		anim1.setAnimationListener(animListener1);
 		anim2 = AnimationUtils.loadAnimation(this, R.anim.multiintoone);
+		anim2.setAnimationListener(animListener2);
 		anim3 = AnimationUtils.loadAnimation(this, R.anim.multiintoone);
+		anim3.setAnimationListener(animListener3);
 		try {
 			view3.startAnimation(anim3);
 		} catch (Exception e) {

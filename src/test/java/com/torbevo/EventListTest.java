@@ -2,11 +2,14 @@ package com.torbevo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,6 +37,8 @@ public class EventListTest extends AppTestBase {
 	public void discoverShowsTheEventsAndSearchNarrowsThem() throws Exception {
 		SplashScreen launcher = Robolectric.buildActivity(SplashScreen.class).setup().get();
 		NewSplashImagesActivity splash = next(launcher, NewSplashImagesActivity.class);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
+		assertTrue(splash.anim1.hasStarted());
 		splash.findViewById(R.id.discoverEventId).performClick();
 		EventList screen = next(splash, EventList.class);
 		ListView list = (ListView) screen.findViewById(R.id.lstEvent);
