@@ -173,7 +173,7 @@ public class MyAccountEditProfileActivity extends Activity {
 									try {
 										JSONObject jobj = new JSONObject(
 												GridHome.result);
-										if (jobj.getString("status_code") != null) {
+										if (jobj.getInt("status_code") == 0) {
 											callFetchUpdatedProfileData();
 
 										}

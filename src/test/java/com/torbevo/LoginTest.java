@@ -15,6 +15,7 @@ import java.nio.file.Paths;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The login in front of the gated entries, my account with its profile, and logging out. */
 public class LoginTest extends AppTestBase {
@@ -67,6 +68,11 @@ public class LoginTest extends AppTestBase {
 		EditText firstName = (EditText) edit.findViewById(R.id.firstNameEditTxtId);
 		waitFor(() -> firstName.getText().toString().equals(attendee.getString("first_name")));
 		((EditText) edit.findViewById(R.id.titleEditTxtId)).setText("Chief Listener");
+		String attendeeId = GridHome.attId;
+		GridHome.attId = "0";
+		edit.findViewById(R.id.updateProfileButtonId).performClick();
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		GridHome.attId = attendeeId;
 		edit.findViewById(R.id.updateProfileButtonId).performClick();
 		waitFor(() -> GridHome.userpref.getString("info", "").contains("Chief Listener"));
 
