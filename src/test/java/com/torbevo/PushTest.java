@@ -1,6 +1,7 @@
 package com.torbevo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.os.Looper;
 import com.torbevo.data.ConstantData;
 import com.torbevo.pubnub.HomeTabScreen;
 import com.torbevo.pubnub.MyPushService;
+import com.torbevo.pubnub.UpdateListListener;
 import com.urbanairship.push.PushManager;
 import com.urbanairship.push.PushMessage;
 
@@ -77,6 +79,8 @@ public class PushTest extends AppTestBase {
 		Intent opened = tap(shown);
 		assertEquals(HomeTabScreen.class.getName(), opened.getComponent().getClassName());
 		assertEquals("N", opened.getStringExtra("from"));
+		Robolectric.buildActivity(HomeTabScreen.class, opened).setup().pause().stop().destroy();
+		assertFalse(UpdateListListener.getInstance().isListenerAdded());
 	}
 
 	@Test

@@ -145,6 +145,12 @@ public class HomeTabScreen extends FragmentActivity implements UpdateListListene
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        UpdateListListener.getInstance().removeListener(this);
+    }
+
     private void initIds() {
         pager = (ViewPager) findViewById(R.id.pager);
         indicator = (TabPageIndicator) findViewById(R.id.indicator);

@@ -27,6 +27,15 @@ public class UpdateListListener {
 		
 	}
 	
+	/**
+	 * Removes the listener only if it is still the one added.
+	 */
+	public void removeListener(UpdateChatListInterface updateInterface){
+		if(this.updateInterface == updateInterface){
+			this.updateInterface = null;
+		}
+	}
+
 	public boolean isListenerAdded(){
 		return (updateInterface!=null);
 	}
