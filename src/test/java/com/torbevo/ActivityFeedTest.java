@@ -25,6 +25,7 @@ import com.torbevo.activity_feed.activity.ActivityFeed;
 import com.torbevo.activity_feed.apis.ActivityFeedService;
 import com.torbevo.activity_feed.activity.CommentActivity;
 import com.torbevo.activity_feed.activity.FeedWatcher;
+import com.torbevo.data.ConstantData;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -236,6 +237,14 @@ public class ActivityFeedTest extends AppTestBase {
 		List<List<String>> rows = rows(feed);
 		assertTrue(rows.get(rows.size() - 1).contains("Badges are ready at the Hall B desk."));
 		assertEquals(rows.size(), new java.util.HashSet<List<String>>(rows).size());
+
+		// a fetch the server refuses (an unknown event) keeps the wall that was stored
+		String event = ConstantData.EVENT_Id;
+		ConstantData.EVENT_Id = "0";
+		EnterEventTest.menuButton(home, "Activity Feed").performClick();
+		ActivityFeed again = shown(next(home, ActivityFeed.class));
+		ConstantData.EVENT_Id = event;
+		assertTrue(rows(again).size() >= 10);
 	}
 
 	@Test

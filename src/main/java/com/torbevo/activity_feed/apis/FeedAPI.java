@@ -42,10 +42,11 @@ public class FeedAPI implements Runnable {
         if (apiResponse.isSuccess) {
             MainFeedHelper helper = new MainFeedHelper();
             List<AFData> mList = new ArrayList<AFData>();
-            // The parsed items are written to feed_table. A failed request leaves the table as it
-            // was, and FetchAsync has already emptied it.
+            // The parsed items replace feed_table's rows. A failed request leaves the table as it
+            // was.
             mList.addAll(helper.parseData(apiResponse.body, false));
             System.out.println("FEED_API");
+            FeedDAO.getInstane(context).deleteFeedDao();
             FeedDAO.getInstane(context).insertData(mList, "feed_table");
         }
     }

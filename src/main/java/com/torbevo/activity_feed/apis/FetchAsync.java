@@ -4,10 +4,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.torbevo.activity_feed.db.FeedDAO;
-import com.torbevo.activity_feed.db.MyPostDAO;
-import com.torbevo.activity_feed.db.StatusDAO;
-
 import torbevo.com.core.api.APIResponse;
 import torbevo.com.core.api.NetworkParams;
 
@@ -50,12 +46,6 @@ public class FetchAsync extends AsyncTask<Void, Void, Boolean> {
 
     @Override
     protected Boolean doInBackground(Void... params) {
-
-        // deleting the old data from the db
-        FeedDAO.getInstane(context).deleteFeedDao();
-        StatusDAO.getInstance(context).deleteTable();
-        MyPostDAO.getInstane(context).deleteMyPostDao();
-
 
         // One thread per API lets the three requests run in parallel.
         ExecutorService service = Executors.newFixedThreadPool(3);

@@ -51,6 +51,7 @@ public class LoggedInUserActivityAPI implements Runnable {
             MainFeedHelper helper = new MainFeedHelper();
             List<AFData> mList = new ArrayList<>();
             mList.addAll(helper.parseData(apiResponse.body, false));
+            MyPostDAO.getInstane(context).deleteMyPostDao();
             MyPostDAO.getInstane(context).insertData(mList, "mypost_table");
         }
     }

@@ -39,6 +39,7 @@ public class StatusAPI implements Runnable {
         // A failed request leaves the stored statuses unchanged.
         if (apiResponse.isSuccess) {
             StatusHelper helper = new StatusHelper();
+            StatusDAO.getInstance(context).deleteTable();
             StatusDAO.getInstance(context).insertData(helper.parseData(apiResponse.body));
         }
     }
