@@ -106,14 +106,14 @@ public abstract class ActivityFeedInDetail extends Activity implements IFeedWatc
         @Override
         protected void onPostExecute(Boolean aBoolean) {
             super.onPostExecute(aBoolean);
-            // A successful call with an empty or null body never dismisses the progress dialog.
             if (aBoolean) {
+                pg.dismiss();
                 if (response != null && response.length() > 0) {
-                    pg.dismiss();
-                    parseJsonData(response);
                     // likeAPI is set only inside handleActivityFeed's guarded branch, which is
-                    // also the only place this task is started.
-                    likeAPI.setData(afData);
+                    // also the only place this task is started. A body that cannot be parsed
+                    // leaves the footer as it is.
+                    if (parseJsonData(response) != null)
+                        likeAPI.setData(afData);
                 }
             } else {
                 pg.dismiss();
@@ -121,8 +121,8 @@ public abstract class ActivityFeedInDetail extends Activity implements IFeedWatc
         }
 
         /**
-         * If parsing the body fails, jsonObject stays null and the later getString calls throw
-         * NullPointerException, not JSONException.
+         * Returns null, leaving the footer unset, if the body is not JSON or lacks any of the
+         * record's keys other than "modified".
          */
         private AFData parseJsonData(String response) {
             JSONObject jsonObject = null;
@@ -131,6 +131,7 @@ public abstract class ActivityFeedInDetail extends Activity implements IFeedWatc
                 jsonObject = new JSONObject(response);
             } catch (JSONException e) {
                 e.printStackTrace();
+                return null;
             }
             // With no "data" extra, a new record is built from the current user's stored profile,
             // with "modified" as its created time.
@@ -153,13 +154,12 @@ public abstract class ActivityFeedInDetail extends Activity implements IFeedWatc
                 afData.likeCount = jsonObject.getString("likes_count");
                 afData.likerArray = jsonObject.getString("liker_array");
                 afData.commentCount = jsonObject.getString("comments_count");
-                // If any earlier key is missing, jsonArrayComment stays null and the length check
-                // below throws.
                 jsonArrayComment = jsonObject.getJSONArray("comments");
                 afData.commentsAsString = jsonObject.getJSONArray("comments").toString();
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                return null;
             }
             if (jsonArrayComment.length() > 0) {
 
