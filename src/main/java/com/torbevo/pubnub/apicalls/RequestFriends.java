@@ -70,7 +70,7 @@ public class RequestFriends extends AsyncTask<Void, Void, Boolean> {
         String result = null;
         try {
             if (mUtility != null){
-                result = mUtility.postData("http://conf.example/conf/v1/main/chat_frnds.php?format=json", nvp,mContext);
+                result = mUtility.postData("https://conf.example/conf/v1/main/chat_frnds.php?format=json", nvp,mContext);
             }
             Log.e("response_requestfriend",result);
         } catch (Exception e) {

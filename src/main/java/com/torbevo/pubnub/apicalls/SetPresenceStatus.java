@@ -35,7 +35,7 @@ public class SetPresenceStatus extends AsyncTask<Void, Void, Void> {
         nameValuePair.add(new BasicNameValuePair("last_presence", mPresenceStatus));
 
         try{
-            mResponse = mUtility.postData("http://conf.example/conf/v1/main/chat_frnds.php?format=json", nameValuePair,mContext);
+            mResponse = mUtility.postData("https://conf.example/conf/v1/main/chat_frnds.php?format=json", nameValuePair,mContext);
             Log.e("CHAT SET STATUS API", mResponse);
         }catch (Exception e){
         }

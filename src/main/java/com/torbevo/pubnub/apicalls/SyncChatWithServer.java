@@ -46,7 +46,7 @@ public class SyncChatWithServer extends AsyncTask<Void, Void, Void> {
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
-        String url = "http://conf.example/conf/v1/main/chat_frnds.php?format=json";
+        String url = "https://conf.example/conf/v1/main/chat_frnds.php?format=json";
         List<NameValuePair> mParamList = new ArrayList<>();
 
 
