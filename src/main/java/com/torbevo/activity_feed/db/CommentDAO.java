@@ -51,11 +51,12 @@ public class CommentDAO extends BaseDAO{
                             stmt.bindString(3,tempList.get(i).lName);
                             stmt.bindString(4,tempList.get(i).status);
                             stmt.bindString(5,tempList.get(i).profileImage);
-                            stmt.bindString(6,tempList.get(i).comment);
-                            stmt.bindString(7,tempList.get(i).attendeeId);
-                            stmt.bindString(8,tempList.get(i).attendeImage);
-                            stmt.bindString(9,tempList.get(i).created);
-                            stmt.bindString(10,tempList.get(i).modified);
+                            stmt.bindString(6,tempList.get(i).activityId);
+                            stmt.bindString(7,tempList.get(i).comment);
+                            stmt.bindString(8,tempList.get(i).attendeeId);
+                            stmt.bindString(9,tempList.get(i).attendeImage);
+                            stmt.bindString(10,tempList.get(i).created);
+                            stmt.bindString(11,tempList.get(i).modified);
                             stmt.execute();
                             stmt.clearBindings();
                         }
