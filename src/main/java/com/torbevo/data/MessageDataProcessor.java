@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 /**
  * Parses message counts and message lists from JSON responses and reads stored counts from the
- * BANNER_DATA table.
+ * MESSAGE_COUNT_DATA table.
  */
 public class MessageDataProcessor {
 	private ArrayList<MessageData> messageDataList = new ArrayList<MessageData>();
@@ -186,6 +186,7 @@ public class MessageDataProcessor {
 		private static final String DATABASE_NAME = "torbevo07.db";
 		private static final int DATABASE_VERSION = 3;
 		private static final String TABLE_NAME = "BANNER_DATA";
+		private static final String COUNTS_TABLE_NAME = "MESSAGE_COUNT_DATA";
 		private SQLiteDatabase db;
 		private Context context;
 
@@ -203,8 +204,8 @@ public class MessageDataProcessor {
 
 
 		/**
-		 * The table is created with count columns only if it does not exist yet; if it already has
-		 * the banner columns, the insert throws and -999 is returned.
+		 * Counts go to their own table, created on first use, since BANNER_DATA holds the banner
+		 * columns; returns the new row id, or -999 on any failure.
 		 */
 		public long insertMessageCounts(String UnreadMessages, String TotalMessages)
 		{
@@ -212,7 +213,7 @@ public class MessageDataProcessor {
 			try 
 			{
 				Log.i("before ", "inserting");
-				db.execSQL("CREATE TABLE IF NOT EXISTS BANNER_DATA ("
+				db.execSQL("CREATE TABLE IF NOT EXISTS MESSAGE_COUNT_DATA ("
 						+ "UnreadMessages TEXT, TotalMessages TEXT);");
 
 				ContentValues banner_data = new ContentValues();
@@ -220,7 +221,7 @@ public class MessageDataProcessor {
 				banner_data.put("UnreadMessages", UnreadMessages);
 				banner_data.put("TotalMessages", TotalMessages);
 
-				r = db.insertOrThrow(TABLE_NAME, null, banner_data);
+				r = db.insertOrThrow(COUNTS_TABLE_NAME, null, banner_data);
 			} 
 			catch (Exception e) 
 			{
@@ -277,7 +278,7 @@ public class MessageDataProcessor {
 			db.setLockingEnabled(true);
 			Cursor cur = null;
 
-			cur = db.rawQuery("SELECT * FROM " + TABLE_NAME, null);
+			cur = db.rawQuery("SELECT * FROM " + COUNTS_TABLE_NAME, null);
 
 			
 			if (cur.moveToFirst()) {
