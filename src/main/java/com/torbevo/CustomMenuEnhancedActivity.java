@@ -149,6 +149,7 @@ CustomMenuEnhancedActivity extends Activity implements OnTouchListener {
             }
         });
 
+        categoryDropLayoutId = (View) findViewById(R.id.categoryDropLayoutId);
         dropCategoryId = (ImageView) findViewById(R.id.dropCategoryId);
 
         final TextView categoryFilterTextId = (TextView) findViewById(R.id.categoryFilterTextId);
