@@ -211,7 +211,7 @@ public class ChooseAttendeeInMessageLazyAdapter extends BaseAdapter implements
 
 					}
 				}
-				if (added) {
+				if (added && !alist.get(position).getAttendee_id().equalsIgnoreCase(MessagesReplyActivity.reciver_id)) {
 
 					MessagesReplyActivity.selectedAttendeeList.remove(index);
 					holder.removeImageId.setVisibility(View.GONE);
@@ -220,8 +220,8 @@ public class ChooseAttendeeInMessageLazyAdapter extends BaseAdapter implements
 				}
 
 				else {
-					// Adding skips the recipient, but the removal branch above does not. Clicking
-					// the row of a recipient who is in the selected list still removes them there.
+					// Neither branch acts on the recipient: the removal branch above skips them,
+					// and so does this adding one, so clicking the recipient's row changes nothing.
 					if(!alist.get(position).getAttendee_id().equalsIgnoreCase(MessagesReplyActivity.reciver_id))
 					{
 						// the message recipient is not added again
