@@ -80,8 +80,8 @@ public class InteractiveMapActivtiy extends Activity{
 			}
 
 			GridHome.ut_obj.callProgressDialogCancelable("Loading..", this);
-			// The WebView is set up and loaded from this background thread, not the UI thread; any
-			// exception here only dismisses the progress dialog.
+			// The WebView is set up and loaded on the UI thread, as WebView requires; any exception
+			// here only dismisses the progress dialog.
 			Thread registerThread = new Thread() {
 				public void run() {
 					try {
@@ -150,7 +150,7 @@ public class InteractiveMapActivtiy extends Activity{
 							}
 
 							// Dismisses the cancelable "Loading.." dialog that was opened before
-							// the thread started.
+							// the WebView was set up.
 							public void onPageFinished(WebView view, String url) {
 								try {
 									GridHome.ut_obj.callProgressDialogDismiss();
@@ -164,7 +164,7 @@ public class InteractiveMapActivtiy extends Activity{
 					}
 				}
 			};
-			registerThread.start();
+			runOnUiThread(registerThread);
 
 			map_back_btn.setOnClickListener(new View.OnClickListener() {
 
