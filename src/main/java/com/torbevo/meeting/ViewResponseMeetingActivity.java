@@ -128,10 +128,12 @@ public class ViewResponseMeetingActivity extends Activity {
 									"event_id", ConstantData.EVENT_Id));
 							nameValuePair.add(new BasicNameValuePair(
 									"meeting_id", meetingData.getMeeting_id()));
-							// Only slot1_status is sent, although slot2_status and slot3_status
-							// are read from the attendee record as well.
 							nameValuePair.add(new BasicNameValuePair("slot1",
 									slot1_status));
+							nameValuePair.add(new BasicNameValuePair("slot2",
+									slot2_status));
+							nameValuePair.add(new BasicNameValuePair("slot3",
+									slot3_status));
 
 							mResult = GridHome.ut_obj
 									.postData(
