@@ -25,6 +25,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 /** Surveys (one event's behind a password), the logistics entries and the custom menus. */
 public class SurveysLogisticsCustomMenusTest extends AppTestBase {
@@ -174,5 +175,15 @@ public class SurveysLogisticsCustomMenusTest extends AppTestBase {
 		partners.findViewById(R.id.dropCategoryId).performClick();
 		categories.performItemClick(categories.getAdapter().getView(0, null, categories), 0, 0);
 		assertEquals(Arrays.asList("Alfama Suites", "Rio Hotel", "Tejo Cabs"), rows(items));
+
+		// a menu that the server gave no items says there is nothing to show
+		VersionDBAdapter stored = new VersionDBAdapter(home);
+		stored.openTo("Empty");
+		stored.insert("Empty", "{\"data\":[]}");
+		stored.close();
+		EnterEventTest.menuButton(home, "Partners").performClick();
+		android.content.Intent unloaded = shadowOf(home).getNextStartedActivity().putExtra("menuName", "Empty");
+		CustomMenuEnhancedActivity empty = Robolectric.buildActivity(CustomMenuEnhancedActivity.class, unloaded).setup().get();
+		waitFor(() -> empty.findViewById(R.id.noDataTxtId).getVisibility() == View.VISIBLE);
 	}
 }
