@@ -109,11 +109,7 @@ public class SurveyListActivity extends Activity implements View.OnTouchListener
 		
 		// loading in banner list
 		try {
-			for (int i = 0; i < GridHome.BannerListElement.size(); i++) {
-				if (GridHome.BannerListElement.get(i).getSection().toLowerCase().contains("survey") || GridHome.BannerListElement.get(i).getSection().equals("")) {
-					DetailBannerListElement.add(GridHome.BannerListElement.get(i));
-				}
-			}
+			DetailBannerListElement.addAll(Utility.bannersFor("survey"));
 			ImageView bannerWebView = (ImageView) findViewById(R.id.bannerImageViewId);
 			ImageView bannerWebView2 = (ImageView) findViewById(R.id.bannerImageViewId2);
 			Utility.startBannerShow(bannerWebView,bannerWebView2,"survey",this); 

@@ -82,7 +82,7 @@ public class InteractiveMapActivtiy extends Activity{
 			GridHome.ut_obj.callProgressDialogCancelable("Loading..", this);
 			// The WebView is set up and loaded on the UI thread, as WebView requires; any exception
 			// here only dismisses the progress dialog.
-			Thread registerThread = new Thread() {
+			Runnable registerThread = new Runnable() {
 				public void run() {
 					try {
 						WebSettings webSettings = mapsimage.getSettings();

@@ -519,6 +519,17 @@ public class Utility {
 		return new File(ctx.getCacheDir(), fileName);
 	}
 
+	/** The event's banners for the section: those naming it, and those naming no section. */
+	public static ArrayList<BannerData> bannersFor(String section) {
+		ArrayList<BannerData> banners = new ArrayList<BannerData>();
+		for (BannerData banner : GridHome.BannerListElement) {
+			if (banner.getSection().equals("") || banner.getSection().toLowerCase().contains(section.toLowerCase())) {
+				banners.add(banner);
+			}
+		}
+		return banners;
+	}
+
 	/**
 	 * Shows the banners of a section (or of no section) one after another, every 6 seconds,
 	 * alternating between the two image views. A tap records an AD_CLICK and opens the banner's
@@ -526,12 +537,7 @@ public class Utility {
 	 */
 	public static void startBannerShow(final ImageView first, final ImageView second, String section,
 			final Activity activity) {
-		final ArrayList<BannerData> banners = new ArrayList<BannerData>();
-		for (BannerData banner : GridHome.BannerListElement) {
-			if (banner.getSection().equals("") || banner.getSection().toLowerCase().contains(section.toLowerCase())) {
-				banners.add(banner);
-			}
-		}
+		final ArrayList<BannerData> banners = bannersFor(section);
 		first.setVisibility(View.GONE);
 		second.setVisibility(View.GONE);
 		if (banners.isEmpty()) {
