@@ -406,9 +406,10 @@ public class ScheduleListActivity extends Activity implements View.OnTouchListen
 		});
 		
 		GridHome.ut_obj.sendReports(this , "SCHEDULE_VIEW");
-		// currentDate is formatted with a time-of-day pattern and then parsed with sdf
-		// ("dd-MMM-yyyy"). If that parse throws, currentDate keeps its full time and only the
-		// stack trace is printed.
+		// currentDate is taken afresh at each open, formatted with a time-of-day pattern and then
+		// parsed with sdf ("dd-MMM-yyyy"). If that parse throws, currentDate keeps its full time
+		// and only the stack trace is printed.
+		currentDate = Calendar.getInstance();
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		String dateNow = formatter.format(currentDate.getTime());
 		try
@@ -1154,9 +1155,7 @@ public class ScheduleListActivity extends Activity implements View.OnTouchListen
 		}
 		else
 		{
-			// && binds before ||, so positions 0 and 1 both read the all-sessions map when not in
-			// My Schedule mode.
-			if (position == 0 || position == 1 && isMySchedule == false)
+			if (position == 0 && isMySchedule == false)
 			{
 				try{
 				freshSchdList = scheduleDataProcesser.hashmap.get(sdf.format(shownDay.getTime()));
@@ -1230,7 +1229,7 @@ public class ScheduleListActivity extends Activity implements View.OnTouchListen
 		scheduleMyScheudleButton.setVisibility(View.VISIBLE);
 		scheduleMyScheudleOnButton.setVisibility(View.GONE);
 
-		if (position == 0 || position == 1 && isMySchedule == false)
+		if (position == 0 && isMySchedule == false)
 		{
 			freshSchdList = scheduleDataProcesser.hashmap.get(sdf.format(shownDay.getTime()));
 		}
@@ -1257,7 +1256,7 @@ public class ScheduleListActivity extends Activity implements View.OnTouchListen
 		}
 		else
 		{
-			if (position == 0 || position == 1 && isMySchedule == false)
+			if (position == 0 && isMySchedule == false)
 			{
 
 				try

@@ -203,6 +203,12 @@ public class ScheduleTest extends AppTestBase {
 		waitFor(() -> shownSessions().isEmpty());
 		all.edtText.setText("");
 		all.findViewById(R.id.scheduleMyScheudleOnButton).performClick();
+		ScheduleListActivity software = chooseTrack(openTracks(home), 1);
+		software.findViewById(R.id.scheduleMyScheudleButton).performClick();
+		waitFor(() -> shownSessions().equals(List.of("Early Workshop: Board Bring-up")));
+		software.findViewById(R.id.scheduleMyScheudleOnButton).performClick();
+		assertEquals(List.of("Opening Keynote: Software at Sea Level"), shownSessions());
+		chooseTrack(openTracks(home), 0);
 		assertEquals(List.of("5005"), myScheduleSessions(openMySchedule(home)));
 		waitFor(() -> asAttendee(attendeeId, "myschedule.php?method=show&event_id=101").contains("5005"));
 		waitFor(() -> stub("stub_session_alerts.php").contains("\"101:" + attendeeId + "\":[\"5005\"]"));

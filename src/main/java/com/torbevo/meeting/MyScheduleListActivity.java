@@ -258,6 +258,7 @@ protected void onResume() {
 		});
 
 		GridHome.ut_obj.sendReports(this,"MEETING_LIST_VIEW");
+		currentDate = Calendar.getInstance();
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		String dateNow = formatter.format(currentDate.getTime());
 		SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
