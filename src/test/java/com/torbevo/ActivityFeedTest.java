@@ -168,6 +168,9 @@ public class ActivityFeedTest extends AppTestBase {
 		PostStatusActivity compose = compose(feed);
 		compose.findViewById(R.id.post_btn).performClick();
 		assertEquals("Please enter text", lastDialogMessage());
+		compose.findViewById(R.id.camera).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		shadowOf(compose).receiveResult(shadowOf(compose).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
 		post(compose, "Meet us at the harbour stand.");
 		waitForTop(feed, "Ana Ferreira", "Meet us at the harbour stand.", "0 Like");
 		assertEquals(View.VISIBLE, row(feed, 0).findViewById(R.id.imgdeletePost).getVisibility());

@@ -464,9 +464,10 @@ public class PostStatusActivity extends Activity implements View.OnClickListener
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == CAMERA_CAPTURE_IMAGE_REQUEST_CODE) {
             // The camera writes to mFileTemp through EXTRA_OUTPUT, so the photo is read from that
-            // path, not from the returned Intent. This branch does not check resultCode, so a
-            // cancelled capture still points fileUri at a file that may not exist; decodeFile then
-            // returns null and nothing is shown.
+            // path, not from the returned Intent. A cancelled capture leaves fileUri as it was.
+            if (resultCode != RESULT_OK) {
+                return;
+            }
             fileUri = Uri.fromFile(mFileTemp);
 
             String fileImagePath=fileUri.getPath();
