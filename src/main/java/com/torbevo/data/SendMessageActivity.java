@@ -68,7 +68,6 @@ public class SendMessageActivity extends Activity {
 	        title = subjectEditTextId.getText().toString();
 	        content = messageEditTextId.getText().toString();
 		
-		String json = "";
 		ArrayList<NameValuePair> nvp = new ArrayList<NameValuePair>();
 		
 		nvp.add(new BasicNameValuePair("receiver_id", receiver_id));
@@ -91,13 +90,17 @@ public class SendMessageActivity extends Activity {
 		// Pushes the cookies to storage so the request can see them.
 		CookieSyncManager.getInstance().sync();
 		
-		// With no connection, nothing is sent and the log shows an empty result.
-		if(GridHome.ut_obj.checkInternetConection(this)){					
-			
-			json = GridHome.ut_obj.httpPostRequestForCookies(sendMessageUrl, nvp, this);
-		}
-		
-		 Log.e("sendMessageResult ",json);
+		// The post runs off the UI thread. With no connection, nothing is sent and the log shows
+		// an empty result.
+		new Thread() {
+			public void run() {
+				String json = "";
+				if(GridHome.ut_obj.checkInternetConection(SendMessageActivity.this)){
+					json = GridHome.ut_obj.httpPostRequestForCookies(sendMessageUrl, nvp, SendMessageActivity.this);
+				}
+				Log.e("sendMessageResult ",json);
+			}
+		}.start();
 		
      }
 	 
