@@ -106,8 +106,7 @@ public class InteractiveMapActivtiy extends Activity{
 
 										// The exhibitor list is filled from the stored "V_EXB"
 										// JSON only when it is null or empty. If that fails, the
-										// list stays as it was and the loop below may throw on
-										// null.
+										// list stays as it was, and a null list matches nothing.
 										if(GridHome.exhibitorList==null || GridHome.exhibitorList.isEmpty())
 										{
 											try {	
@@ -121,7 +120,7 @@ public class InteractiveMapActivtiy extends Activity{
 										// Only the first exhibitor whose id matches gets a dialog.
 										// With no match the click is swallowed and nothing
 										// happens.
-										for (int i = 0; i < GridHome.exhibitorList.size(); i++) {
+										for (int i = 0; GridHome.exhibitorList != null && i < GridHome.exhibitorList.size(); i++) {
 											if (GridHome.exhibitorList.get(i).getExhibitorId().equals(exhibitorID)) {
 												AlertDialog.Builder adb = new AlertDialog.Builder(InteractiveMapActivtiy.this);
 												adb.setMessage(GridHome.exhibitorList.get(i).getName());
