@@ -1195,7 +1195,7 @@ public class ExhibitorsDetailsActivity extends ActivityFeedInDetail {
                                 Toast.makeText(ExhibitorsDetailsActivity.this,
                                         LocalisationDataProcessor.PROBLEM_LOADING_REQUEST,
                                         Toast.LENGTH_SHORT).show();
-                            } else if (resultCode == 4) {
+                            } else if (resultCode == 4 && !isFinishing()) {
                                 AlertDialog.Builder b = new AlertDialog.Builder(
                                         ExhibitorsDetailsActivity.this);
                                 b.setTitle(LocalisationDataProcessor.PLEASE_CHECK_INTERNET_CONNECTION);
@@ -1258,7 +1258,7 @@ public class ExhibitorsDetailsActivity extends ActivityFeedInDetail {
                                 Toast.makeText(ExhibitorsDetailsActivity.this,
                                         LocalisationDataProcessor.PROBLEM_LOADING_REQUEST,
                                         Toast.LENGTH_SHORT).show();
-                            } else if (resultCode == 4) {
+                            } else if (resultCode == 4 && !isFinishing()) {
                                 AlertDialog.Builder b = new AlertDialog.Builder(
                                         ExhibitorsDetailsActivity.this);
                                 b.setTitle(LocalisationDataProcessor.PLEASE_CHECK_INTERNET_CONNECTION);

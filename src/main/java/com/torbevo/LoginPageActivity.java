@@ -837,7 +837,7 @@ public class LoginPageActivity extends Activity {
 								Toast.makeText(LoginPageActivity.this, "Unable to download file", Toast.LENGTH_SHORT).show();
 								finish();
 							}
-							else if(resultCode == 4)
+							else if(resultCode == 4 && !isFinishing())
 							{
 								AlertDialog.Builder b = new AlertDialog.Builder(LoginPageActivity.this);
 								b.setTitle("Connection Unavailable");
@@ -923,7 +923,7 @@ public class LoginPageActivity extends Activity {
 									Toast.makeText(LoginPageActivity.this, "Unable to download file.", Toast.LENGTH_SHORT).show();
 									finish();
 								}
-								else if(resultCode == 4)
+								else if(resultCode == 4 && !isFinishing())
 								{
 									AlertDialog.Builder b = new AlertDialog.Builder(LoginPageActivity.this);
 									b.setTitle("Connection Unavailable");

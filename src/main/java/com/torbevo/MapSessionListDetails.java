@@ -1653,7 +1653,7 @@ try {
 								Toast.makeText(context, 
 										"Unable to download file",
 										Toast.LENGTH_SHORT).show();
-							} else if (resultCode == 4) {
+							} else if (resultCode == 4 && !isFinishing()) {
 								AlertDialog.Builder b = new AlertDialog.Builder(
 										context);
 								b.setTitle("Connection Unavailable");

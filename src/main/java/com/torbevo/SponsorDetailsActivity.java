@@ -748,7 +748,7 @@ public class SponsorDetailsActivity extends Activity {
 										"Unable to load file", Toast.LENGTH_SHORT)
 										.show();
 
-							} else if (resultCode == 4) {
+							} else if (resultCode == 4 && !isFinishing()) {
 
 								AlertDialog.Builder b = new AlertDialog.Builder(
 										SponsorDetailsActivity.this);

@@ -587,7 +587,7 @@ public class ViewAllDownloadsActivity extends Activity {
                             } else if (resultCode == 3) {
                                 Toast.makeText(ViewAllDownloadsActivity.this, LocalisationDataProcessor.PROBLEM_LOADING_REQUEST, Toast.LENGTH_SHORT).show();
 
-                            } else if (resultCode == 4) {
+                            } else if (resultCode == 4 && !isFinishing()) {
 
                                 AlertDialog.Builder b = new AlertDialog.Builder(ViewAllDownloadsActivity.this);
                                 b.setTitle(LocalisationDataProcessor.PLEASE_CHECK_INTERNET_CONNECTION);

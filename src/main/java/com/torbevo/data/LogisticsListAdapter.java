@@ -1,5 +1,6 @@
 package com.torbevo.data;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -363,7 +364,7 @@ public class LogisticsListAdapter extends BaseAdapter {
 							}
 							else if (resultCode == 3)
 								Toast.makeText(context, LocalisationDataProcessor.PROBLEM_LOADING_REQUEST, 0).show();
-							else if (resultCode == 4)
+							else if (resultCode == 4 && !((Activity) context).isFinishing())
 							{
 								AlertDialog.Builder b = new AlertDialog.Builder(context);
 								b.setTitle(LocalisationDataProcessor.PLEASE_CHECK_INTERNET_CONNECTION);

@@ -346,7 +346,7 @@ public class SessionsLinkAdapter extends BaseAdapter {
 												activity,
 												"Unable to download file",
 												Toast.LENGTH_SHORT).show();
-									} else if (resultCode == 4) {
+									} else if (resultCode == 4 && !activity.isFinishing()) {
 										android.app.AlertDialog.Builder b = new android.app.AlertDialog.Builder(
 												activity);
 										b.setTitle("Connection Unavailable");

@@ -218,7 +218,7 @@ public class SponsorLinkAdapter extends BaseAdapter {
 									}
 								} else if (resultCode == 3) {
 									Toast.makeText( activity, "Unable to load file", Toast.LENGTH_SHORT ).show();
-								} else if (resultCode == 4) {
+								} else if (resultCode == 4 && !activity.isFinishing()) {
 									AlertDialog.Builder b = new AlertDialog.Builder( activity );
 									b.setTitle("Connection Unavailable");
 									b.setMessage("Some features of app may not work.");
@@ -293,7 +293,7 @@ public class SponsorLinkAdapter extends BaseAdapter {
 
 								} else if (resultCode == 3) {
 									Toast.makeText( activity, "Unable to load file.", Toast.LENGTH_SHORT ).show();
-								} else if (resultCode == 4) {
+								} else if (resultCode == 4 && !activity.isFinishing()) {
 									AlertDialog.Builder b = new AlertDialog.Builder( activity );
 									b.setTitle("Connection Unavailable");
 									b.setMessage("Some features of app may not work.");

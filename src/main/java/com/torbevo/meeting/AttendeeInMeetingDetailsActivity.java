@@ -853,7 +853,7 @@ public class AttendeeInMeetingDetailsActivity extends Activity {
 										"Unable to load file",
 										Toast.LENGTH_SHORT).show();
 							}
-							else if (resultCode == 4) {
+							else if (resultCode == 4 && !isFinishing()) {
 
 								AlertDialog.Builder b = new AlertDialog.Builder(
 										AttendeeInMeetingDetailsActivity.this);
@@ -943,7 +943,7 @@ public class AttendeeInMeetingDetailsActivity extends Activity {
 											AttendeeInMeetingDetailsActivity.this,
 											"Unable to load file.",
 											Toast.LENGTH_SHORT).show();
-								} else if (resultCode == 4) {
+								} else if (resultCode == 4 && !isFinishing()) {
 
 									AlertDialog.Builder b = new AlertDialog.Builder(
 											AttendeeInMeetingDetailsActivity.this);
